@@ -1,0 +1,49 @@
+package com.seldazo.game;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+/**
+ * One solid tile: a tinted fill drawn in render1 and a coloured border drawn in render.
+ */
+public class Block extends Entity {
+
+    /**
+     * color indexes Constants.BORDER_COLOR and must be in range.
+     */
+    public Block(float x, float y, int color) {
+        position.x = x;
+        position.y = y;
+
+        init(color);
+    }
+
+    private void init(int color) {
+
+        spr = new Sprite(Assets.fallingLine);
+        spr.setSize(1, 1);
+        spr.setColor(Constants.OBJECTS_COLOR[0], Constants.OBJECTS_COLOR[1], Constants.OBJECTS_COLOR[2], Constants.OBJECTS_COLOR[3]);
+        spr.setPosition(position.x, position.y);
+        bounds.set(position.x, position.y, 1, 1);
+
+        sprx = new Sprite(Assets.border);
+        sprx.setColor(Constants.BORDER_COLOR[color][0], Constants.BORDER_COLOR[color][1], Constants.BORDER_COLOR[color][2], Constants.BORDER_COLOR[color][3]);
+        // The border reaches 1/12 of a unit past every side: offset -1/12, size 1 + 1/6.
+        sprx.setPosition(spr.getX() - 0.083333336f, spr.getY() - 0.083333336f);
+        sprx.setSize(spr.getWidth() + 0.16666667f, spr.getHeight() + 0.16666667f);
+    }
+
+    @Override
+    public void update(float scale) {
+    }
+
+    @Override
+    public void render(SpriteBatch spriteBatch) {
+        sprx.draw(spriteBatch);
+    }
+
+    @Override
+    public void render1(SpriteBatch spriteBatch) {
+        spr.draw(spriteBatch);
+    }
+}
