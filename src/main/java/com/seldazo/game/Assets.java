@@ -22,6 +22,7 @@ public class Assets {
     public static Sprite liquid, liquidBlock, arrow, spawner, shard;
     public static Sprite scoreBar, fallingLine;
     public static Sprite crt;
+    public static Sprite powerUp;
 
     public static Sprite UIBorder, jump, changeDir, pause, replay, exit;
     public static Sprite music_on, music_off, sound_on, sound_off;
@@ -112,6 +113,7 @@ public class Assets {
         arrow = textureAtlas.createSprite("arrow");
         spawner = textureAtlas.createSprite("spawner");
         shard = textureAtlas.createSprite("shard");
+        powerUp = textureAtlas.createSprite("powerUp");
         bit0 = textureAtlas.createSprite("0bit");
         bit1 = textureAtlas.createSprite("1bit");
 
@@ -140,6 +142,7 @@ public class Assets {
         arrow.setSize(1 / 4f, 1 / 16f);
         spawner.setSize(1 / 12f, 1 / 2f);
         shard.setSize(1 / 6f, 2 / 6f);
+        powerUp.setSize(Constants.POWERUP_WIDTH, Constants.POWERUP_HEIGHT);
         bit0.setSize(6, 8.4f);
         bit1.setSize(6, 8.4f);
 

@@ -127,7 +127,7 @@ public class Level
 		if (!gameOn)
 		{
 			if(Assets.song.getVolume() > 0)
-				Assets.song.setVolume(Assets.song.getVolume() - 2f * delta);
+				Assets.song.setVolume(Math.max(0, Assets.song.getVolume() - 2f * delta));
 			else
 				Assets.song.pause();
 		}

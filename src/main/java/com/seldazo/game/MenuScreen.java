@@ -272,7 +272,7 @@ public class MenuScreen extends AbstractGameScreen {
 			// This fades the music out at one full volume step per second, clamping at zero and
 			// stopping the track.
 			if (Assets.menu_song.getVolume() > 0)
-				Assets.menu_song.setVolume(Assets.menu_song.getVolume() - delta);
+				Assets.menu_song.setVolume(Math.max(0, Assets.menu_song.getVolume() - delta));
 			else {
 				Assets.menu_song.setVolume(0);
 				Assets.menu_song.stop();
