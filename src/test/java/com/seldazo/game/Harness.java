@@ -1,16 +1,17 @@
 package com.seldazo.game;
 
 import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
-import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.files.FileHandle;
@@ -60,7 +61,8 @@ public class Harness {
 		Gdx.app = mock(Application.class);
 		when(Gdx.app.getPreferences(anyString())).thenReturn(prefs);
 		Gdx.files = new HeadlessFiles();
-		Gdx.audio = new MockAudio();
+		// Every sound and track is a mock, so a test can see what was played, paused and stopped.
+		Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
 		Gdx.input = new Keys();
 		h.useWindow();
 		Assets.prefs = prefs;
@@ -129,6 +131,27 @@ public class Harness {
 		((Keys) Gdx.input).justPressed.add(key);
 		frames(1);
 		((Keys) Gdx.input).justPressed.clear();
+	}
+
+	/** The menu once its boot slide has ended. */
+	public MenuScreen menu() {
+		until(() -> !(Boolean) field(game.getScreen(), "isStarting"), 3);
+		return (MenuScreen) game.getScreen();
+	}
+
+	public Button[] menuButtons() {
+		return (Button[]) field(game.getScreen(), "buttons");
+	}
+
+	/** From the menu, PLAY and then a level: 4 TUTORIAL, 5 EASY, 6 HARD; returns once the run has landed. */
+	public WorldController run(int levelButton) {
+		menu();
+		tap(menuButtons()[0]);
+		until(() -> !(Boolean) field(game.getScreen(), "menuMoving"), 3);
+		tap(menuButtons()[levelButton]);
+		until(() -> game.getScreen() instanceof GameScreen, 3);
+		until(() -> !world().isTransaction, 5);
+		return world();
 	}
 
 	public WorldController world() {
