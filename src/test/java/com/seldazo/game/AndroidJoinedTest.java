@@ -96,12 +96,7 @@ public class AndroidJoinedTest {
 	@Test
 	public void playTimeOf40SecondsShowsAnInterstitialBeforeTheNextRun() {
 		create(40);
-		h.menu();
-		h.tap(h.menuButtons()[0]);
-		h.until(() -> !(Boolean) Harness.field(h.game.getScreen(), "menuMoving"), 3);
-		h.tap(h.menuButtons()[5]);
-		h.until(() -> h.game.getScreen() instanceof GameScreen, 3);
-		WorldController w = h.world();
+		WorldController w = h.open(5);
 		assertTrue(Constants.ADSLOADING);
 		float y = w.level.player.position.y;
 		h.frames(30);

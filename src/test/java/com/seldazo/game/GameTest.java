@@ -49,12 +49,7 @@ public class GameTest {
 	@Test
 	public void startDescentHandsTheCameraToThePlayer() {
 		Harness h = start(1, 0);
-		h.menu();
-		h.tap(h.menuButtons()[0]);
-		h.until(() -> !(Boolean) Harness.field(h.game.getScreen(), "menuMoving"), 3);
-		h.tap(h.menuButtons()[EASY]);
-		h.until(() -> h.game.getScreen() instanceof GameScreen, 3);
-		WorldController w = h.world();
+		WorldController w = h.open(EASY);
 		OrthographicCamera camera = (OrthographicCamera) Harness.field(Harness.field(h.game.getScreen(), "worldRenderer"), "camera");
 		assertTrue(w.isTransaction);
 		float startY = w.level.player.position.y;
@@ -75,6 +70,23 @@ public class GameTest {
 		assertTrue(w.level.player.bounds.y <= 0);
 		assertEquals(0, w.level.fallingLine.velocity, 1e-3f);
 		assertEquals(8f / 480 * 800 / 2 + 3, w.level.fallingLine.position.y, 0.05f);
+	}
+
+	@Test
+	public void withNoAdToShowTheAdsWaitEndsAfterSixSeconds() {
+		Harness h = start(1, 0);
+		Assets.prefs.putFloat("adstimer", 40);
+		WorldController w = h.open(EASY);
+		assertTrue(Constants.ADSLOADING);
+		float y = w.level.player.position.y;
+		h.frames(5 * 60);
+		assertTrue(Constants.ADSLOADING);
+		assertEquals(y, w.level.player.position.y, 0);
+		h.frames(61);
+		assertFalse(Constants.ADSLOADING);
+		assertEquals(0, w.AdsTimer, 0.05f);
+		h.frames(10);
+		assertTrue(w.level.player.position.y < y);
 	}
 
 	@Test

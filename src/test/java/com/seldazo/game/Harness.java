@@ -143,13 +143,19 @@ public class Harness {
 		return (Button[]) field(game.getScreen(), "buttons");
 	}
 
-	/** From the menu, PLAY and then a level: 4 TUTORIAL, 5 EASY, 6 HARD; returns once the run has landed. */
-	public WorldController run(int levelButton) {
+	/** From the menu, PLAY and then a level: 4 TUTORIAL, 5 EASY, 6 HARD; returns as the run's screen opens. */
+	public WorldController open(int levelButton) {
 		menu();
 		tap(menuButtons()[0]);
 		until(() -> !(Boolean) field(game.getScreen(), "menuMoving"), 3);
 		tap(menuButtons()[levelButton]);
 		until(() -> game.getScreen() instanceof GameScreen, 3);
+		return world();
+	}
+
+	/** A level opened from the menu, once its start descent has ended. */
+	public WorldController run(int levelButton) {
+		open(levelButton);
 		until(() -> !world().isTransaction, 5);
 		return world();
 	}
