@@ -54,11 +54,6 @@ public class AndroidJoinedTest {
 		h.game.create();
 	}
 
-	private static void die(WorldController w) {
-		w.level.chunks.get(w.level.activeChunk).traps.add(
-				new Spike(w.level.player.position.x - 0.5f, w.level.player.position.y));
-	}
-
 	@Test
 	public void continueRevivesOnceWithThreeSecondsOfInvincibility() {
 		create(0);
@@ -66,7 +61,7 @@ public class AndroidJoinedTest {
 		assertTrue(Constants.VIDEOADSREADY);
 		WorldController w = h.run(5);
 		h.until(() -> w.level.player.state == Player.STATE.GROUND, 3);
-		die(w);
+		Harness.spikeOnPlayer(w);
 		h.until(() -> w.fadingScreenTimer >= 1, 2);
 		assertTrue(w.level.fallingLine.bounds.y >= w.level.player.bounds.y + 3);
 		assertTrue(w.videoB.available);
@@ -79,12 +74,12 @@ public class AndroidJoinedTest {
 		assertTrue(w.level.player.invincibility);
 		h.tap(200, 500);
 		assertFalse(w.level.player.dead);
-		die(w);
+		Harness.spikeOnPlayer(w);
 		h.until(() -> !w.level.player.invincibility, 3.1f);
 		assertTrue(w.level.player.powerUpTime < 0.1f);
 		assertFalse(w.level.isDead);
 
-		die(w);
+		Harness.spikeOnPlayer(w);
 		h.frames(1);
 		assertTrue(w.level.isDead);
 		h.until(() -> w.fadingScreenTimer >= 1, 2);

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.floatThat;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -41,9 +44,16 @@ public class GameTest {
 		h.until(() -> h.world().level.player.state == Player.STATE.GROUND, 3);
 	}
 
-	/** A trap of the player's chunk placed where the player stands. */
+	/** A trap placed where the player stands, in the player's chunk. */
 	private static void trapOnPlayer(WorldController w, Trap trap) {
 		w.level.chunks.get(w.level.activeChunk).traps.add(trap);
+	}
+
+	private static void dieWithScore(Harness h, WorldController w, float score) {
+		landed(h);
+		w.level.score = score;
+		Harness.spikeOnPlayer(w);
+		h.frames(1);
 	}
 
 	@Test
@@ -142,11 +152,14 @@ public class GameTest {
 		Harness h = start(1, 0);
 		WorldController w = h.run(EASY);
 		landed(h);
-		trapOnPlayer(w, new Spike(w.level.player.position.x - 0.5f, w.level.player.position.y));
+		when(Assets.song.getVolume()).thenReturn(0.01f);
+		Harness.spikeOnPlayer(w);
 		h.frames(1);
 		assertTrue(w.level.isDead);
 		assertTrue(w.level.player.dead);
 		verify(Assets.death).play(anyFloat(), anyFloat(), anyFloat());
+		h.frames(2);
+		verify(Assets.song, never()).setVolume(floatThat(v -> v < 0));
 
 		h.key(Input.Keys.R);
 		h.until(() -> !w.isTransaction, 5);
@@ -174,33 +187,25 @@ public class GameTest {
 		WorldController w = h.run(EASY);
 		landed(h);
 		assertEquals(-w.level.player.position.y, w.level.score, 1e-4f);
-		w.level.score = 42;
-		trapOnPlayer(w, new Spike(w.level.player.position.x - 0.5f, w.level.player.position.y));
-		h.frames(1);
+		dieWithScore(h, w, 42);
 		assertEquals(500, Assets.prefs.getInteger("highscore_e"));
 		assertEquals(0, Assets.prefs.getInteger("highscore"));
 
 		h.key(Input.Keys.ESCAPE);
 		w = h.run(HARD);
-		landed(h);
-		w.level.score = 42;
-		trapOnPlayer(w, new Spike(w.level.player.position.x - 0.5f, w.level.player.position.y));
-		h.frames(1);
+		dieWithScore(h, w, 42);
 		assertEquals(42, Assets.prefs.getInteger("highscore"));
 		assertEquals(500, Assets.prefs.getInteger("highscore_e"));
 		WorldController dead = w;
 		h.until(() -> dead.fadingScreenTimer >= 1, 2);
-		assertEquals(dead.scoreConsoleBox.innerSpr.getHeight(), 400, 0.01f);
+		assertEquals(400, dead.scoreConsoleBox.innerSpr.getHeight(), 0.01f);
 	}
 
 	@Test
 	public void aScoreOf100InEasyUnlocksHard() {
 		Harness h = start(1, 0);
 		WorldController w = h.run(EASY);
-		landed(h);
-		w.level.score = 100;
-		trapOnPlayer(w, new Spike(w.level.player.position.x - 0.5f, w.level.player.position.y));
-		h.frames(1);
+		dieWithScore(h, w, 100);
 		assertEquals(100, Assets.prefs.getInteger("highscore_e"));
 		assertEquals(1, Assets.prefs.getInteger("level_available"));
 		h.until(() -> w.fadingScreenTimer >= 1, 2);
@@ -248,7 +253,7 @@ public class GameTest {
 		Harness h = start(0, 0);
 		WorldController w = h.run(TUTORIAL);
 		Level old = w.level;
-		trapOnPlayer(w, new Spike(w.level.player.position.x - 0.5f, w.level.player.position.y));
+		Harness.spikeOnPlayer(w);
 		h.until(() -> w.level != old, 4);
 		assertEquals(-1, w.level.chunks.get(0).chunkType);
 		assertTrue(w.isTransaction);
@@ -293,7 +298,7 @@ public class GameTest {
 
 		h.until(() -> !w.isTransaction, 5);
 		landed(h);
-		trapOnPlayer(w, new Spike(w.level.player.position.x - 0.5f, w.level.player.position.y));
+		Harness.spikeOnPlayer(w);
 		h.until(() -> w.fadingScreenTimer >= 1, 2);
 		Level second = w.level;
 		h.tap(w.replayD);

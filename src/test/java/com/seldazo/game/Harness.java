@@ -160,6 +160,12 @@ public class Harness {
 		return world();
 	}
 
+	/** A spike placed where the player stands, in the player's chunk. */
+	public static void spikeOnPlayer(WorldController w) {
+		w.level.chunks.get(w.level.activeChunk).traps.add(
+				new Spike(w.level.player.position.x - 0.5f, w.level.player.position.y));
+	}
+
 	public WorldController world() {
 		return (WorldController) field(game.getScreen(), "worldController");
 	}

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.floatThat;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -66,6 +69,18 @@ public class MenuTest {
 		clearInvocations(menu.crt);
 		h.frames(1);
 		verify(menu.crt, never()).draw(any(Batch.class));
+	}
+
+	@Test
+	public void leavingForALevelFadesTheMenuSongToSilence() {
+		Harness h = Harness.desktop(prefsFile());
+		h.menu();
+		Music song = Assets.menu_song;
+		when(song.getVolume()).thenReturn(0.01f);
+		h.open(4);
+		verify(song, never()).setVolume(floatThat(v -> v < 0));
+		verify(song, atLeastOnce()).setVolume(0);
+		verify(song, atLeastOnce()).stop();
 	}
 
 	@Test
