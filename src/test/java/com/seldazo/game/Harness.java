@@ -143,11 +143,16 @@ public class Harness {
 		return (Button[]) field(game.getScreen(), "buttons");
 	}
 
+	/** Runs the menu until its page slide has ended. */
+	public void untilSlid() {
+		until(() -> !(Boolean) field(game.getScreen(), "menuMoving"), 3);
+	}
+
 	/** From the menu, PLAY and then a level: 4 TUTORIAL, 5 EASY, 6 HARD; returns as the run's screen opens. */
 	public WorldController open(int levelButton) {
 		menu();
 		tap(menuButtons()[0]);
-		until(() -> !(Boolean) field(game.getScreen(), "menuMoving"), 3);
+		untilSlid();
 		tap(menuButtons()[levelButton]);
 		until(() -> game.getScreen() instanceof GameScreen, 3);
 		return world();

@@ -92,18 +92,18 @@ public class MenuTest {
 		assertEquals(200, centreX(boxes[0]), 0.01f);
 
 		h.tap(b[1]);
-		h.until(() -> !(Boolean) Harness.field(h.game.getScreen(), "menuMoving"), 3);
+		h.untilSlid();
 		assertEquals(200, centreX(boxes[2]), 0.01f);
 		h.tap(b[8]);
-		h.until(() -> !(Boolean) Harness.field(h.game.getScreen(), "menuMoving"), 3);
+		h.untilSlid();
 		assertEquals(200, centreX(boxes[0]), 0.01f);
 
 		h.tap(b[0]);
-		h.until(() -> !(Boolean) Harness.field(h.game.getScreen(), "menuMoving"), 3);
+		h.untilSlid();
 		assertEquals(200, centreX(boxes[1]), 0.01f);
 		assertEquals(200, b[4].bounds.x + b[4].bounds.width / 2, 0.01f);
 		h.tap(b[7]);
-		h.until(() -> !(Boolean) Harness.field(h.game.getScreen(), "menuMoving"), 3);
+		h.untilSlid();
 		assertEquals(200, centreX(boxes[0]), 0.01f);
 		assertEquals(200, b[0].bounds.x + b[0].bounds.width / 2, 0.01f);
 	}
@@ -114,7 +114,7 @@ public class MenuTest {
 		h.menu();
 		Button[] b = h.menuButtons();
 		h.tap(b[0]);
-		h.until(() -> !(Boolean) Harness.field(h.game.getScreen(), "menuMoving"), 3);
+		h.untilSlid();
 		assertFalse(b[5].available);
 		assertFalse(b[6].available);
 
