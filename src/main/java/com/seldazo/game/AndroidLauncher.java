@@ -196,10 +196,8 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 
 	public boolean isAdReady () {
 		if(adView != null){
-			System.out.println("AD ready: " + !adView.isLoading());
-			// isLoading() is also false after a failed load, so true here does not prove an ad is
-			// loaded.
-			return !adView.isLoading();
+			System.out.println("AD ready: " + adView.isLoaded());
+			return adView.isLoaded();
 		}
 		else{
 			return false;

@@ -9,8 +9,8 @@ public class Arrow extends Trap {
 	public float velocity;
 	
 	/**
-	 * right == true means the arrow starts on the right and flies left. The sprite is flipped to
-	 * face that way.
+	 * right == true means the arrow starts on the right and flies left. The sprite and its faded
+	 * copy are flipped to face that way.
 	 */
 	public Arrow(float x, float y, boolean right) {
 		this.position.x = x;
@@ -21,6 +21,7 @@ public class Arrow extends Trap {
 			// Speed is 3 world units per second, scaled by dT in update.
 			this.velocity = -3.0f;
 			spr.flip(true,false);
+			sprx.flip(true,false);
 		}
 		else{
 			this.velocity = 3.0f;

@@ -125,6 +125,8 @@ public class Assets {
         Texture texture = new Texture(Gdx.files.internal("font.png"));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         font = new BitmapFont(Gdx.files.internal("font.fnt"), new TextureRegion(texture), false);
+        // The font owns its texture, so font.dispose() releases it too.
+        font.setOwnsTexture(true);
         font.getData().setScale(1f);
         font.setColor(1, 1, 1, 1);
         // This runs after the Linear filter on the same font texture, so Nearest is the filter
@@ -214,10 +216,12 @@ public class Assets {
         diamond.dispose();
         death.dispose();
         textureAtlas.dispose();
+        guiAtlas.dispose();
         tFallingLine.dispose();
         tJump.dispose();
         tChangeDir.dispose();
-        tFallingLine.dispose();
+        tUIBorder.dispose();
+        tPlayer.dispose();
         tReplay.dispose();
         tPause.dispose();
         tMusic_off.dispose();

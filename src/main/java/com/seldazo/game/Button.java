@@ -36,10 +36,10 @@ public class Button extends Entity {
     }
 
     /**
-     * Each text button loads its own font, so every instance holds a separate texture.
+     * Each text button has its own font on the shared Assets font texture, so none is left behind.
      */
     public Button(Sprite spr, float fontSize, String text, float x, float y, float r, float g, float b) {
-        Texture texture = new Texture(Gdx.files.internal("font.png"));
+        Texture texture = Assets.font.getRegion().getTexture();
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         this.font = new BitmapFont(Gdx.files.internal("font.fnt"), new TextureRegion(texture), false);
         this.font.getData().setScale(fontSize);

@@ -41,9 +41,9 @@ public class ConsoleBox {
 
         this.text = text;
 
-        // Each instance loads its own font texture; Nearest filtering keeps the pixel font sharp
-        // when scaled to 0.8.
-        Texture texture = new Texture(Gdx.files.internal("font.png"));
+        // Each instance shares the Assets font texture, so none is left behind; Nearest filtering
+        // keeps the pixel font sharp when scaled to 0.8.
+        Texture texture = Assets.font.getRegion().getTexture();
         texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
         font = new BitmapFont(Gdx.files.internal("font.fnt"),new TextureRegion(texture), false);
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);

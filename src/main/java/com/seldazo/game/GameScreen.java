@@ -97,4 +97,11 @@ public class GameScreen extends  AbstractGameScreen
 				state = STATE.PLAY;
 		paused = false;
 	}
+
+	@Override
+	public void dispose()
+	{
+		worldRenderer.dispose();
+		super.dispose();
+	}
 }

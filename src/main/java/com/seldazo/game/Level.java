@@ -280,7 +280,8 @@ public class Level
 			}
 		}
 
-		if(collapsingBound != null)
+		// A player with no speed makes no next step, so there is nothing to shorten.
+		if(collapsingBound != null && !player.velocity.isZero())
 		{
 			Rectangle projectionVertical = new Rectangle(player.verticalRect);
 			projectionVertical.x += player.velocity.x * delta;
@@ -294,13 +295,14 @@ public class Level
 			float xFraction = 0.01f;
 			float xSign = Math.signum(player.velocity.x);
 			float ySign = Math.signum(player.velocity.y);
-			// Shrinks speed by 0.01 per step until the projected rects stop overlapping the block
-			// or the speed flips sign, which finds the largest step that does not enter it.
+			// Shrinks each speed by 0.01 per step, down to zero and no further, until the projected
+			// rects stop overlapping the block or no speed is left, which finds the largest step
+			// that does not enter it.
 			while(collapsingBound.overlaps(projectionVertical) && collapsingBound.overlaps(projectionOrizontal) &&
-					(player.velocity.x * xSign >= -1) && (player.velocity.y * ySign >= -1))
+					(player.velocity.x * xSign > 0 || player.velocity.y * ySign > 0))
 			{
-				player.velocity.y = (Math.abs(player.velocity.y) - yFraction) * ySign;
-				player.velocity.x = (Math.abs(player.velocity.x) - xFraction) * xSign;
+				player.velocity.y = Math.max(Math.abs(player.velocity.y) - yFraction, 0) * ySign;
+				player.velocity.x = Math.max(Math.abs(player.velocity.x) - xFraction, 0) * xSign;
 
 				projectionVertical.x = player.verticalRect.x + player.velocity.x * delta;
 				projectionVertical.y = player.verticalRect.y + player.velocity.y * delta;

@@ -159,7 +159,8 @@ public class MenuScreen extends AbstractGameScreen {
 		this.font = new BitmapFont();
 		Assets.font.setColor(Color.WHITE);
 		// From here on this is the shared Assets font, so every scale or colour change below also
-		// affects other users of that font.
+		// affects other users of that font; the default font made above is released first.
+		this.font.dispose();
 		this.font = Assets.font;
 		font.getData().setScale(0.45f);
 
@@ -665,10 +666,13 @@ public class MenuScreen extends AbstractGameScreen {
 		}
 
 		batch.end();
-		// The CRT overlay is drawn through the FX camera, which never slides. That keeps it fixed
-		// over the whole screen during the intro and the page slides.
+		// The transition overlay and the CRT overlay are drawn through the FX camera, which never
+		// slides. That keeps them fixed over the whole screen during the intro, the page slides and
+		// the slide into the game.
 		batch.setProjectionMatrix(cameraFX.combined);
 		batch.begin();
+		if (transaction)
+			transitionScreen.draw(batch);
 		if (Constants.CTR)
 			crt.draw(batch);
 		batch.end();
@@ -700,6 +704,13 @@ public class MenuScreen extends AbstractGameScreen {
 		crt.setSize(cameraGUI.viewportWidth, cameraGUI.viewportHeight);
 		cameraGUI.update();
 		cameraFX.update();
+	}
+
+	@Override
+	public void dispose() {
+		batch.dispose();
+		shapeRenderer.dispose();
+		super.dispose();
 	}
 
 }

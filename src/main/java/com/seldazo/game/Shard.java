@@ -37,9 +37,10 @@ public class Shard extends Entity {
 
 	public void update(float delta) {
 		elapsedTime += delta;
-		// Wrapping elapsedTime keeps the float small over long sessions so the bob stays smooth.
-		if (elapsedTime >= 360) {
-			elapsedTime -= 360;
+		// Wrapping elapsedTime keeps the float small over long sessions so the bob stays smooth;
+		// 120*PI s is a whole number of periods of sin(3t), so the wrap does not jump.
+		if (elapsedTime >= 120 * Math.PI) {
+			elapsedTime -= 120 * Math.PI;
 		}
 		// Bobs about 0.111 units above and below its spawn height; bounds stay at the spawn point.
 		spr.setY((float) (position.y + 0.1111111119389534*Math.sin(elapsedTime*3)));

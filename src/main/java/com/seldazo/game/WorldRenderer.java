@@ -565,9 +565,9 @@ public class WorldRenderer implements Disposable {
 		cameraGUI.update();
 	}
 	
-	/**
-	 * The batch and shape renderer are not released here.
-	 */
 	@Override
-	public void dispose () {}
+	public void dispose () {
+		batch.dispose();
+		shapeRenderer.dispose();
+	}
 }

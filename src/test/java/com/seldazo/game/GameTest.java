@@ -178,6 +178,8 @@ public class GameTest {
 		h.until(() -> w.level.isDead, 2);
 		Trap arrow = w.level.chunks.get(w.level.activeChunk).traps.get(w.level.chunks.get(w.level.activeChunk).traps.size() - 1);
 		assertEquals(Arrow.class, arrow.getClass());
+		// Fired from the right wall, the arrow and its faded copy both face left.
+		assertTrue(((Arrow) arrow).spr.isFlipX() && ((Arrow) arrow).sprx.isFlipX());
 		assertTrue(arrow.bounds.overlaps(w.level.player.bounds));
 	}
 

@@ -66,7 +66,7 @@ public class LevelRulesTest {
 		assertEquals(List.of(-1, 6, 7, 8), tutorial);
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void blocksCarryThePlayerAndStopItFromTheSide() {
 		Level level = new Level(false);
 		Player p = level.player;
@@ -89,6 +89,21 @@ public class LevelRulesTest {
 				assertTrue(p.position.x >= 3 - 1e-4f);
 		}
 		assertTrue(p.position.y < -2);
+
+		// Jumping straight up from the floor into a block overhead: the head bumps, the player
+		// stays under the block and falls back to the floor.
+		level = new Level(false);
+		p = level.player;
+		level.chunks.get(0).blocks.add(new Block(0, -0.5f, 0));
+		p.position.set(0.5f, -1);
+		p.updateBoundSprite();
+		p.velocity.set(0, 3.7f);
+		for (int i = 0; i < 30; i++) {
+			level.update(FRAME);
+			assertTrue(p.position.y + p.bounds.height <= -0.5f + 1e-4f);
+		}
+		assertEquals(Player.STATE.GROUND, p.state);
+		assertEquals(-1, p.position.y, 1e-4f);
 	}
 
 	@Test

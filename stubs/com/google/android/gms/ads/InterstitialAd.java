@@ -11,7 +11,7 @@ public class InterstitialAd {
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private AdListener listener = new AdListener() {
     };
-    private boolean loading, loaded;
+    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -24,16 +24,14 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loading = true;
         mainThread.post(() -> {
-            loading = false;
             loaded = true;
             listener.onAdLoaded();
         });
     }
 
-    public boolean isLoading() {
-        return loading;
+    public boolean isLoaded() {
+        return loaded;
     }
 
     public void show() {
