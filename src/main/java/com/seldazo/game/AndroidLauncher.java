@@ -22,9 +22,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class AndroidLauncher extends AndroidApplication implements IActivityRequestHandler {
-	protected InterstitialAd adView;
+	protected InterstitialAd interstitialAd;
 	private RewardedVideoAd mRewardedVideoAd;
-	AndroidLauncher app = this;
 	
 	// 1: load interstitial, 2: interstitial loaded, 3: load rewarded video, 4: show rewarded video
 	protected Handler handler = new Handler(){
@@ -38,7 +37,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 				// finishes later just marks it ready.
 				if(Constants.ADSLOADING){
 					Assets.song.pause();
-					adView.show();
+					interstitialAd.show();
 				}
 				// Reached on every load, shown or not. The ad is then either on screen or kept for
 				// a later show.
@@ -146,13 +145,13 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 	public void initAds(){
 		Constants.ADSREADY = false; 
 		Constants.INTERSTITIAL_ADSLOADINGTIMER = 0;
-		// A fresh interstitial is built on every load, and adView is replaced. isAdReady then
+		// A fresh interstitial is built on every load and replaces interstitialAd. isAdReady then
 		// reports on the new object.
-		adView = new InterstitialAd(app);
-		adView.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 		System.out.println("INTERSTITIAL - - - - - - - - - ADS LOADING");
 		
-		adView.setAdListener(new AdListener(){
+		interstitialAd.setAdListener(new AdListener(){
 			@Override
 			public void onAdLoaded(){
 				showAds(2);
@@ -186,7 +185,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 				.addTestDevice("YOUR_TEST_DEVICE_ID")
 				.build();
 		
-		adView.loadAd(request);
+		interstitialAd.loadAd(request);
 		Constants.ADSREADY = false;
 	}
 	
@@ -195,9 +194,9 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 	}
 
 	public boolean isAdReady () {
-		if(adView != null){
-			System.out.println("AD ready: " + adView.isLoaded());
-			return adView.isLoaded();
+		if(interstitialAd != null){
+			System.out.println("AD ready: " + interstitialAd.isLoaded());
+			return interstitialAd.isLoaded();
 		}
 		else{
 			return false;

@@ -139,7 +139,7 @@ public class Constants {
     public static final float STD_JUMP = 3.7f;
     public static final float STD_FRICTION = 3.5f;
 
-    public static final float SCREEN_TRASITION_TIME = 1.5f;
+    public static final float SCREEN_TRANSITION_TIME = 1.5f;
 
     public static final float BUTTON_WIDTH = 96;
     public static final float BUTTON_HEIGHT = 96;
@@ -150,7 +150,7 @@ public class Constants {
 
     public static final float UIBORDER_MARGIN = 10;
     public static final float CONSOLEBOXBORDER = 3;
-    public static final int THREESHOLD_SCORE = 100;
+    public static final int THRESHOLD_SCORE = 100;
 
     /**
      * Preference keys; the index order matters to code that reads them by position.

@@ -66,7 +66,7 @@ public class GameScreen extends  AbstractGameScreen
 		// Null check covers a call before the constructor finished building the controller.
 		if (worldController != null)
 			if(worldController.level.isDead ||
-				worldController.isExit || worldController.replayPressed || worldController.isTransaction ||
+				worldController.isExit || worldController.replayPressed || worldController.isTransition ||
 				Constants.ADSLOADING || Constants.ISASKINGREVIEW)
 				state = STATE.PLAY;
 	}
@@ -93,7 +93,7 @@ public class GameScreen extends  AbstractGameScreen
 		super.resume();
 		if (worldController != null)
 			if(worldController.level.isDead || worldController.isExit || worldController.replayPressed
-					|| worldController.isTransaction || Constants.ADSLOADING || Constants.ISASKINGREVIEW)
+					|| worldController.isTransition || Constants.ADSLOADING || Constants.ISASKINGREVIEW)
 				state = STATE.PLAY;
 		paused = false;
 	}

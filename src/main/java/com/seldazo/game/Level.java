@@ -241,7 +241,7 @@ public class Level
 						player.state = Player.STATE.GROUND;
 					}
 					player.position.y = b.bounds.y + b.bounds.height;
-					player.startColourig(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b);
+					player.startColouring(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b);
 					player.colorSpr.setColor(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b, 0.7f);
 				} else
 				{
@@ -249,7 +249,7 @@ public class Level
 					{
 						player.velocity.y = 0;
 						player.position.y = b.bounds.y - player.bounds.height;
-						player.startColourig(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b);
+						player.startColouring(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b);
 						player.colorSpr.setColor(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b, 0.7f);
 					}
 					player.jumpVelocity = 0;
@@ -272,7 +272,7 @@ public class Level
 			{
 				if (b.bounds.overlaps(projectionBound))
 				{
-					player.startColourig(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b);
+					player.startColouring(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b);
 					player.colorSpr.setColor(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b, 0.7f);
 					collapsingBound = new Rectangle(b.bounds);
 					break loop2;
@@ -287,9 +287,9 @@ public class Level
 			projectionVertical.x += player.velocity.x * delta;
 			projectionVertical.y += player.velocity.y * delta;
 
-			Rectangle projectionOrizontal = new Rectangle(player.horizontalRect);
-			projectionOrizontal.x += player.velocity.x * delta;
-			projectionOrizontal.y += player.velocity.y * delta;
+			Rectangle projectionHorizontal = new Rectangle(player.horizontalRect);
+			projectionHorizontal.x += player.velocity.x * delta;
+			projectionHorizontal.y += player.velocity.y * delta;
 
 			float yFraction = 0.01f;
 			float xFraction = 0.01f;
@@ -298,7 +298,7 @@ public class Level
 			// Shrinks each speed by 0.01 per step, down to zero and no further, until the projected
 			// rects stop overlapping the block or no speed is left, which finds the largest step
 			// that does not enter it.
-			while(collapsingBound.overlaps(projectionVertical) && collapsingBound.overlaps(projectionOrizontal) &&
+			while(collapsingBound.overlaps(projectionVertical) && collapsingBound.overlaps(projectionHorizontal) &&
 					(player.velocity.x * xSign > 0 || player.velocity.y * ySign > 0))
 			{
 				player.velocity.y = Math.max(Math.abs(player.velocity.y) - yFraction, 0) * ySign;
@@ -306,8 +306,8 @@ public class Level
 
 				projectionVertical.x = player.verticalRect.x + player.velocity.x * delta;
 				projectionVertical.y = player.verticalRect.y + player.velocity.y * delta;
-				projectionOrizontal.x = player.horizontalRect.x + player.velocity.x * delta;
-				projectionOrizontal.y = player.horizontalRect.y + player.velocity.y * delta;
+				projectionHorizontal.x = player.horizontalRect.x + player.velocity.x * delta;
+				projectionHorizontal.y = player.horizontalRect.y + player.velocity.y * delta;
 			}
 			// A sign change means the axis was slowed to zero, so that axis is stopped outright.
 			if(xSign != Math.signum(player.velocity.x))

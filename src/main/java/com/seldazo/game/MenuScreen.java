@@ -22,7 +22,7 @@ public class MenuScreen extends AbstractGameScreen {
 
 	private int availableLevels = 0;
 
-	private boolean allertVisible = false;
+	private boolean alertVisible = false;
 
 	private float cameraVelocity;
 
@@ -54,19 +54,19 @@ public class MenuScreen extends AbstractGameScreen {
 
 	private boolean isClick = false;
 
-	private boolean transaction = false;
+	private boolean transition = false;
 
 	private boolean isStarting = true;
 
-	private float transactionTimer = 1.5f;
+	private float transitionTimer = 1.5f;
 
 	private boolean menuMoving = false;
 
-	private int menuMovment = 0;
+	private int menuMovement = 0;
 
 	private float cameraAcceleration = 0;
 
-	private String allertError;
+	private String alertError;
 
 	private float timer = 0;
 
@@ -108,7 +108,7 @@ public class MenuScreen extends AbstractGameScreen {
 
 	private ConsoleBox[] consoleBox;
 
-	private Sprite DebugCurosr;
+	private Sprite debugCursor;
 
 	private Sprite transitionScreen;
 
@@ -237,10 +237,10 @@ public class MenuScreen extends AbstractGameScreen {
 		if (!Constants.SOUND_ON)
 			buttons[3].text = " SOUND:OFF ";
 
-		DebugCurosr = new Sprite(Assets.player);
-		DebugCurosr.setColor(0.5f, 0.9f, 0.5f, 0.3f);
-		DebugCurosr.setSize(cWidth, cHeight);
-		DebugCurosr.setPosition(-cWidth, 0);
+		debugCursor = new Sprite(Assets.player);
+		debugCursor.setColor(0.5f, 0.9f, 0.5f, 0.3f);
+		debugCursor.setSize(cWidth, cHeight);
+		debugCursor.setPosition(-cWidth, 0);
 
 		transitionScreen = new Sprite(Assets.fallingLine);
 		transitionScreen.setPosition(0, 0);
@@ -249,7 +249,7 @@ public class MenuScreen extends AbstractGameScreen {
 				Constants.TRANS_SCREEN_COLOR[2], 0f);
 
 		cursor = new Rectangle();
-		cursor.set(DebugCurosr.getX(), DebugCurosr.getY(), DebugCurosr.getWidth(), DebugCurosr.getHeight());
+		cursor.set(debugCursor.getX(), debugCursor.getY(), debugCursor.getWidth(), debugCursor.getHeight());
 		if (Constants.MUSIC_ON)
 			Assets.menu_song.play();
 
@@ -264,7 +264,7 @@ public class MenuScreen extends AbstractGameScreen {
 		// CRT ANIMATION
 		crt.setPosition(0, (float) (5 * Math.sin(Math.toRadians(Math.random() * 180))));
 
-		if (!transaction) {
+		if (!transition) {
 			// EVENTI TOUCH
 			inputHandler();
 			if (renderButton)
@@ -280,19 +280,19 @@ public class MenuScreen extends AbstractGameScreen {
 			}
 			// The overlay alpha ramps from 0 to 1 during the first 0.5 s of the 1.5 s transition,
 			// then holds at 1.
-			if ((1.5f - transactionTimer) / 0.5f <= 1)
-				transitionScreen.setAlpha((1.5f - transactionTimer) / 0.5f);
+			if ((1.5f - transitionTimer) / 0.5f <= 1)
+				transitionScreen.setAlpha((1.5f - transitionTimer) / 0.5f);
 			else
 				transitionScreen.setAlpha(1f);
-			if (transactionTimer > 1.125f)
+			if (transitionTimer > 1.125f)
 				cameraAcceleration = -1000;
 			else
 				cameraAcceleration = -1000;
 
 			// Once the full 1.5 s has run, the music is forced silent and the game screen takes
 			// over.
-			transactionTimer -= delta;
-			if (transactionTimer <= 0) {
+			transitionTimer -= delta;
+			if (transitionTimer <= 0) {
 				Assets.menu_song.setVolume(0);
 				Assets.menu_song.stop();
 				super.game.setScreen(new GameScreen(game));
@@ -317,17 +317,17 @@ public class MenuScreen extends AbstractGameScreen {
 					c.update(delta);
 			}
 			// Every button moves at the level panel's velocity. This keeps the buttons riding with
-			// their panels, because MenuMovment gives all the sliding boxes the same speed.
+			// their panels, because moveMenu gives all the sliding boxes the same speed.
 			for (Button b : buttons) {
 				b.bounds.setX(b.bounds.getX() + consoleBox[1].velocity * delta);
 			}
-			if (menuMovment == 1) {
+			if (menuMovement == 1) {
 				// Page 1 (PLAY) slides left until the level panel's centre reaches x = 200. Every
 				// box and button is then snapped to its exact column, so the drift from per-frame
 				// float steps does not build up over many slides.
 				if (consoleBox[1].innerSpr.getX() + consoleBox[1].innerSpr.getWidth() / 2 + consoleBox[1].velocity * delta <= 200f) {
 					menuMoving = false;
-					menuMovment = 0;
+					menuMovement = 0;
 					consoleBox[0].innerSpr.setX(-200f - consoleBox[0].innerSpr.getWidth() / 2);
 					consoleBox[1].innerSpr.setX(200f - consoleBox[1].innerSpr.getWidth() / 2);
 					consoleBox[2].innerSpr.setX(-600f - consoleBox[0].innerSpr.getWidth() / 2);
@@ -350,12 +350,12 @@ public class MenuScreen extends AbstractGameScreen {
 					}
 				}
 			}
-			if (menuMovment == 2) {
+			if (menuMovement == 2) {
 				// Page 2 (back from levels) slides right until the level panel returns to x = 600,
 				// which restores the starting layout.
 				if (consoleBox[1].innerSpr.getX() + consoleBox[1].innerSpr.getWidth() / 2 + consoleBox[1].velocity * delta >= 600f) {
 					menuMoving = false;
-					menuMovment = 0;
+					menuMovement = 0;
 					consoleBox[0].innerSpr.setX(200f - consoleBox[0].innerSpr.getWidth() / 2);
 					consoleBox[1].innerSpr.setX(600f - consoleBox[1].innerSpr.getWidth() / 2);
 					consoleBox[2].innerSpr.setX(-200f - consoleBox[0].innerSpr.getWidth() / 2);
@@ -378,12 +378,12 @@ public class MenuScreen extends AbstractGameScreen {
 					}
 				}
 			}
-			if (menuMovment == 3) {
+			if (menuMovement == 3) {
 				// Page 3 (CREDITS) slides right until the level panel reaches x = 1000. That puts
 				// the credits panel at x = 200, in view.
 				if (consoleBox[1].innerSpr.getX() + consoleBox[1].innerSpr.getWidth() / 2 + consoleBox[1].velocity * delta >= 1000f) {
 					menuMoving = false;
-					menuMovment = 0;
+					menuMovement = 0;
 					consoleBox[0].innerSpr.setX(600f - consoleBox[0].innerSpr.getWidth() / 2);
 					consoleBox[1].innerSpr.setX(1000f - consoleBox[1].innerSpr.getWidth() / 2);
 					consoleBox[2].innerSpr.setX(200f - consoleBox[0].innerSpr.getWidth() / 2);
@@ -405,11 +405,11 @@ public class MenuScreen extends AbstractGameScreen {
 					}
 				}
 			}
-			if (menuMovment == 4) {
+			if (menuMovement == 4) {
 				// Page 4 (back from credits) slides left until the level panel is back at x = 600.
 				if (consoleBox[1].innerSpr.getX() + consoleBox[1].innerSpr.getWidth() / 2 + consoleBox[1].velocity * delta <= 600f) {
 					menuMoving = false;
-					menuMovment = 0;
+					menuMovement = 0;
 					consoleBox[0].innerSpr.setX(200f - consoleBox[0].innerSpr.getWidth() / 2);
 					consoleBox[1].innerSpr.setX(600f - consoleBox[1].innerSpr.getWidth() / 2);
 					consoleBox[2].innerSpr.setX(-200f - consoleBox[0].innerSpr.getWidth() / 2);
@@ -459,7 +459,7 @@ public class MenuScreen extends AbstractGameScreen {
 
 	@SuppressWarnings("static-access")
 	private void handleButton() {
-		cursor.set(DebugCurosr.getX(), DebugCurosr.getY(), DebugCurosr.getWidth(), DebugCurosr.getHeight());
+		cursor.set(debugCursor.getX(), debugCursor.getY(), debugCursor.getWidth(), debugCursor.getHeight());
 		for (int i = 0; i < buttons.length; i++) {
 			if (cursor.overlaps(buttons[i].bounds)) {
 				if (!isClick) {
@@ -468,10 +468,10 @@ public class MenuScreen extends AbstractGameScreen {
 				if (!isClick)
 					continue;
 				if (i == 0 && buttons[0].isClicked) {
-					MenuMovment(1);
+					moveMenu(1);
 				}
 				if (i == 1 && buttons[1].isClicked) {
-					MenuMovment(3);
+					moveMenu(3);
 
 				}
 				if (i == 2 && buttons[2].isClicked) {
@@ -498,35 +498,35 @@ public class MenuScreen extends AbstractGameScreen {
 					}
 				}
 				if (i == 4 && buttons[4].isClicked) {
-					Transactionscreen();
+					startTransition();
 					Constants.TUTORIAL = true;
 					Constants.EASY = true;
 				}
 				if (i == 5 && buttons[5].isClicked) {
 					if (buttons[5].available == true) {
-						Transactionscreen();
+						startTransition();
 						Constants.TUTORIAL = false;
 						Constants.EASY = true;
 					} else {
-						allertVisible = true;
-						allertError = " Complete the TUTORIAL\n    first!";
+						alertVisible = true;
+						alertError = " Complete the TUTORIAL\n    first!";
 					}
 				}
 				if (i == 6 && buttons[6].isClicked) {
 					if (buttons[6].available == true) {
-						Transactionscreen();
+						startTransition();
 						Constants.TUTORIAL = false;
 						Constants.EASY = false;
 					} else {
-						allertVisible = true;
-						allertError = " Make at least a score \n of 100 in EASY mode!";
+						alertVisible = true;
+						alertError = " Make at least a score \n of 100 in EASY mode!";
 					}
 				}
 				if (i == 7 && buttons[7].isClicked) {
-					MenuMovment(2);
+					moveMenu(2);
 				}
 				if (i == 8 && buttons[8].isClicked) {
-					MenuMovment(4);
+					moveMenu(4);
 				}
 				if (i == 9 && buttons[9].isClicked) {
 					if (Constants.CTR) {
@@ -544,9 +544,9 @@ public class MenuScreen extends AbstractGameScreen {
 		}
 	}
 
-	private void MenuMovment(int value) {
+	private void moveMenu(int value) {
 		menuMoving = true;
-		menuMovment = value;
+		menuMovement = value;
 		// The last box (ERROR) is left out, so it never slides with the pages.
 		for (int i = 0; i < consoleBox.length - 1; i++) {
 			if (value == 1 || value == 4)
@@ -584,8 +584,8 @@ public class MenuScreen extends AbstractGameScreen {
 			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 				// The cursor follows touches only while buttons are shown, the intro slide has
 				// ended and no alert is open.
-				if (renderButton && !isStarting && !allertVisible) {
-					DebugCurosr.setPosition(xCord(screenX) - cWidth / 2, yCord(screenY) - cHeight / 2);
+				if (renderButton && !isStarting && !alertVisible) {
+					debugCursor.setPosition(xCord(screenX) - cWidth / 2, yCord(screenY) - cHeight / 2);
 					isClick = false;
 				}
 				return true;
@@ -593,23 +593,23 @@ public class MenuScreen extends AbstractGameScreen {
 
 			@Override
 			public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-				if (renderButton && !isStarting && !allertVisible) {
-					DebugCurosr.setPosition(xCord(screenX) - cWidth / 2, yCord(screenY) - cHeight / 2);
+				if (renderButton && !isStarting && !alertVisible) {
+					debugCursor.setPosition(xCord(screenX) - cWidth / 2, yCord(screenY) - cHeight / 2);
 					isClick = true;
 				}
 				// Any release closes an open alert. The cursor does not move on that touch, so a
 				// button behind the alert is not triggered by it.
-				if (allertVisible) {
-					allertVisible = false;
+				if (alertVisible) {
+					alertVisible = false;
 				}
 				return true;
 			}
 		});
 	}
 
-	private void Transactionscreen() {
-		transactionTimer = 1.5f;
-		transaction = true;
+	private void startTransition() {
+		transitionTimer = 1.5f;
+		transition = true;
 	}
 
 	// Render all Object
@@ -653,7 +653,7 @@ public class MenuScreen extends AbstractGameScreen {
 			}
 		}
 
-		if (allertVisible) {
+		if (alertVisible) {
 			// The dark overlay sprite doubles as a 70% backdrop behind the alert. Alpha 0.7 is set
 			// again on each frame that draws it.
 			transitionScreen.setAlpha(0.7f);
@@ -661,7 +661,7 @@ public class MenuScreen extends AbstractGameScreen {
 			consoleBox[3].render(batch);
 			font.getData().setScale(0.55f);
 			font.setColor(1f, 1f, 1f, 1f);
-			font.draw(batch, allertError, consoleBox[3].innerSpr.getX() + 2 + randomTextOffsetX, consoleBox[3].innerSpr.getY()
+			font.draw(batch, alertError, consoleBox[3].innerSpr.getX() + 2 + randomTextOffsetX, consoleBox[3].innerSpr.getY()
 					+ consoleBox[3].innerSpr.getHeight() / 2 + randomTextOffsetY + 20);
 		}
 
@@ -671,7 +671,7 @@ public class MenuScreen extends AbstractGameScreen {
 		// the slide into the game.
 		batch.setProjectionMatrix(cameraFX.combined);
 		batch.begin();
-		if (transaction)
+		if (transition)
 			transitionScreen.draw(batch);
 		if (Constants.CTR)
 			crt.draw(batch);

@@ -117,7 +117,7 @@ public class Player extends Entity {
 		horizontalRect.width = r.width + r.width / rectFraction;
 	}
 
-	private void SlowMoRect() {
+	private void updateSlowMoRect() {
 		// Keeps the fixed 0.857-square slowMoRect centered on the player's bounds.
 		slowMoRect.x = bounds.x+bounds.width/2f - slowMoRect.width/2f;
 		slowMoRect.y = bounds.y+bounds.height/2f - slowMoRect.height/2f;
@@ -175,7 +175,7 @@ public class Player extends Entity {
 		}
 	} 
 
-	public void startColourig(float r, float g, float b) {
+	public void startColouring(float r, float g, float b) {
 
 		// Restarts the fill animation only when the requested color differs from the current one;
 		// this method does not set the color itself.
@@ -270,7 +270,7 @@ public class Player extends Entity {
 		bounds.setPosition(position);
 		verticalCollisionRectangle(bounds);
 		horizontalCollisionRectangle(bounds);
-		SlowMoRect();
+		updateSlowMoRect();
 		// While dead, the ghost sprite jitters up to one sprite width either way about a quarter
 		// of the time, for a glitch look.
 		if(Math.random()<=0.25 && dead) {

@@ -41,18 +41,18 @@ public class WorldController extends InputAdapter{
     private boolean isClicked = false;
     private boolean isClickedResume = false;
     private float cWidth = 40, cHeight = 40;
-    public Sprite DebugCurosr;
+    public Sprite debugCursor;
     public Rectangle initialCamera;
     /**
-     * transactionTimer drives the replay and exit camera sweep and the fade-in of
+     * transitionTimer drives the replay and exit camera sweep and the fade-in of
      * transitionScreen. fadingScreenTimer runs from 0 to 1 once the player is dead.
      */
-    public float transactionTimer = 0, fadingScreenTimer;
+    public float transitionTimer = 0, fadingScreenTimer;
     /**
-     * isTransaction is true while the level-start camera descent runs. isRepeat makes the replay
+     * isTransition is true while the level-start camera descent runs. isRepeat makes the replay
      * or exit reset run only once.
      */
-    public boolean isTransaction = true, isRepeat=false;
+    public boolean isTransition = true, isRepeat=false;
     /**
      * One-shot triggers for the seven tutorial hints. Each is cleared when its hint fires, so a
      * hint cannot fire twice in one run.
@@ -189,14 +189,14 @@ public class WorldController extends InputAdapter{
 
         videoB.bounds.setX(200f - videoB.bounds.width /2);
 
-        DebugCurosr = new Sprite(Assets.player);
-        DebugCurosr.setColor(0.5f, 0.9f, 0.5f,0.3f);
-        DebugCurosr.setSize(40, 40);
+        debugCursor = new Sprite(Assets.player);
+        debugCursor.setColor(0.5f, 0.9f, 0.5f,0.3f);
+        debugCursor.setSize(40, 40);
         // The cursor starts off-screen to the left, so no button overlaps it before the first
         // touch.
-        DebugCurosr.setPosition(-cWidth,0);
+        debugCursor.setPosition(-cWidth,0);
         cursor = new Rectangle();
-        cursor.set(DebugCurosr.getX(), DebugCurosr.getY(), DebugCurosr.getWidth(), DebugCurosr.getHeight());
+        cursor.set(debugCursor.getX(), debugCursor.getY(), debugCursor.getWidth(), debugCursor.getHeight());
         /**
          * everything starting from here is resetting dependencies, either because there are new hints and tutorials cases, or just reset on death.
          */
@@ -217,10 +217,10 @@ public class WorldController extends InputAdapter{
         }
         isFlipped = false;
 
-        // This check runs before isTransaction is forced back to true below, so it tests the state
+        // This check runs before isTransition is forced back to true below, so it tests the state
         // left by the previous run.
-        if(isTransaction == false){
-            transactionTimer = 0;
+        if(isTransition == false){
+            transitionTimer = 0;
         }
         fadingScreenTimer = 0;
         // Places the falling line half a view-height above the player, just outside the top of the
@@ -232,7 +232,7 @@ public class WorldController extends InputAdapter{
         }else{
             level.fallingLine.velocity = 2f;
         }
-        isTransaction = true;
+        isTransition = true;
         isRepeat = false ;
         replayPressed = false;
         isExit = false;
@@ -349,7 +349,7 @@ public class WorldController extends InputAdapter{
 
         if(game.getScreen().getClass() == GameScreen.class && ((GameScreen)game.getScreen()).state == GameScreen.STATE.PLAY){
             // During the level-start descent the level runs 1.3 times faster.
-            if(isTransaction == true){
+            if(isTransition == true){
                 level.update(1.3f * delta);
             }else if(Constants.TUTORIAL){
                 // In the tutorial the level stops while any hint is shown. For hints 0, 2 and 5
@@ -415,7 +415,7 @@ public class WorldController extends InputAdapter{
                 Gdx.graphics.getWidth()
                 * Gdx.graphics.getHeight());
 
-        if(isTransaction){
+        if(isTransition){
             if(game.getScreen().getClass() == GameScreen.class && Constants.MUSIC_ON && !Constants.ADSLOADING && !Constants.ISASKINGREVIEW && ((GameScreen)game.getScreen()).state == GameScreen.STATE.PLAY) {
                 Assets.song.play();
             }
@@ -428,7 +428,7 @@ public class WorldController extends InputAdapter{
             // top of the view, or right at the top in the tutorial. In normal play it is held
             // still until the level moves it.
             if(level.player.bounds.y <= 0) {
-                isTransaction = false;
+                isTransition = false;
                 level.fallingLine.position.y = 8f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 + 3;
                 if(Constants.TUTORIAL){
                     level.fallingLine.position.y =  8f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2;
@@ -453,14 +453,14 @@ public class WorldController extends InputAdapter{
             isRepeat = true;
             initCameraAcceleration = 10f;
             initCameraVelocity = 0;
-            transactionTimer = 0;
+            transitionTimer = 0;
         }
 
         if (isRepeat == true){
             level.fallingLine.update(delta);
             // After 0.75 s of the sweep the camera acceleration doubles to 20. A review request is
             // made at that point for scores of at least 30 if none was shown before.
-            if(transactionTimer > 0.75f) {
+            if(transitionTimer > 0.75f) {
                 //With a high enough score, the game asks for ratings unless it has already been shown.
                 if(level.score >= 30 && Constants.ISRATINGSHOWED == false && !Constants.TUTORIAL) {
                     ((GlitchGame) game).requestHandler.askReview(1);
@@ -491,7 +491,7 @@ public class WorldController extends InputAdapter{
             }
             initialCamera.y += initCameraVelocity * delta;
 
-            transactionTimer += delta;
+            transitionTimer += delta;
         }
         if(level.isDead){
             // In the tutorial, death restarts the level at once unless the player is exiting.
@@ -502,12 +502,12 @@ public class WorldController extends InputAdapter{
                 fadingScreenTimer = 1;
             }
 
-            if (transactionTimer > 1.5f) {
+            if (transitionTimer > 1.5f) {
                 transitionScreen.setAlpha(1f);
             } else {
                 // Fades the cover in linearly. For example, 0.75 s gives alpha 0.5, and it is
                 // fully opaque from 1.5 s.
-                transitionScreen.setAlpha(transactionTimer / 1.5f);
+                transitionScreen.setAlpha(transitionTimer / 1.5f);
             }
             // Continue is offered only once per run, only while the falling line is still at least
             // 3 units above the player, and only when a rewarded video is ready.
@@ -640,7 +640,7 @@ public class WorldController extends InputAdapter{
                     // Screen Y grows downward, so this is the lower half. The right side jumps and
                     // the left side changes direction.
                     if (screenY > Gdx.graphics.getHeight() / 2) {
-                        if (((GameScreen) game.getScreen()).state == GameScreen.STATE.PLAY && !isTransaction && !isExit && !replayPressed) {
+                        if (((GameScreen) game.getScreen()).state == GameScreen.STATE.PLAY && !isTransition && !isExit && !replayPressed) {
                             if (!(screenX < Gdx.graphics.getWidth() / 2)) {
                                 // In the tutorial, jumping unlocks only once its hint has been
                                 // reached. It stays blocked while hints 5 or 6 are shown.
@@ -668,7 +668,7 @@ public class WorldController extends InputAdapter{
                 }
 
                 // The cursor is centred on the touch point in world coordinates.
-                DebugCurosr.setPosition(xCord(screenX) - cWidth / 2, yCord(screenY) - cHeight / 2);
+                debugCursor.setPosition(xCord(screenX) - cWidth / 2, yCord(screenY) - cHeight / 2);
                 isClicked = false;
 
                 if(game.getScreen().getClass() == GameScreen.class && ((GameScreen)game.getScreen()).state == GameScreen.STATE.PLAY) {
@@ -681,7 +681,7 @@ public class WorldController extends InputAdapter{
 
             @Override
             public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-                DebugCurosr.setPosition(xCord(screenX) - cWidth / 2, yCord(screenY) - cHeight / 2);
+                debugCursor.setPosition(xCord(screenX) - cWidth / 2, yCord(screenY) - cHeight / 2);
                 Assets.changeDir.setAlpha(0.8f);
                 if (level.player.jumpNumber < 2) {
                     Assets.jump.setAlpha(0.8f);
@@ -710,7 +710,7 @@ public class WorldController extends InputAdapter{
         });
 
         // The hit box is synced to the cursor sprite before any button test.
-        cursor.set(DebugCurosr.getX(), DebugCurosr.getY(), DebugCurosr.getWidth(), DebugCurosr.getHeight());
+        cursor.set(debugCursor.getX(), debugCursor.getY(), debugCursor.getWidth(), debugCursor.getHeight());
 
         if(game.getScreen().getClass() == GameScreen.class) {
             if (((GameScreen) game.getScreen()).state == GameScreen.STATE.PAUSE) {
@@ -777,14 +777,14 @@ public class WorldController extends InputAdapter{
                         if(Constants.MUSIC_ON){
                             Assets.song.play();
                         }
-                        DebugCurosr.setPosition(-cWidth,-cHeight);
+                        debugCursor.setPosition(-cWidth,-cHeight);
                         cursor.setPosition(-cWidth, -cHeight);
                     }
                 }
             } else {
 
                 // Game buttons are ignored during the start descent and the replay or exit sweep.
-                if (!isTransaction && !isExit && !replayPressed) {
+                if (!isTransition && !isExit && !replayPressed) {
                     if (cursor.overlaps(replay.bounds) && !Constants.TUTORIAL) {
                         if (!isClicked) {
                             replay.isClicked = true;

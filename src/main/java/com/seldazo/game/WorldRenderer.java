@@ -184,7 +184,7 @@ public class WorldRenderer implements Disposable {
 
 		// The in-game score is hidden during transitions, exit, replay, the jump hint, the
 		// tutorial and death.
-		if (!worldController.isTransaction && !worldController.isExit && !worldController.replayPressed
+		if (!worldController.isTransition && !worldController.isExit && !worldController.replayPressed
                 && !worldController.isHint[2] && !Constants.TUTORIAL && !worldController.level.isDead)
             worldController.font.draw(batch, Integer.toString((int) worldController.level.score),
                     200 - layout.width / 2, cameraGUI.viewportHeight - 40);
@@ -198,7 +198,7 @@ public class WorldRenderer implements Disposable {
         }
 		else if (worldController.game.getScreen().getClass() == GameScreen.class &&
                 ((GameScreen)(worldController.game.getScreen())).state == GameScreen.STATE.PLAY) {
-            if (!worldController.isTransaction && !worldController.isExit && !worldController.replayPressed) {
+            if (!worldController.isTransition && !worldController.isExit && !worldController.replayPressed) {
                 // Tutorial messages
                 if (worldController.isHint[0]) {
                     // Each hint darkens the screen with the transition sprite at 0.7 alpha, then

@@ -130,7 +130,7 @@ public class AndroidJoinedTest {
 
 		// NO is kept for this session only: the next start reads rating_showed, still false, and asks again.
 		Constants.ISRATINGSHOWED = Assets.prefs.getBoolean("rating_showed");
-		h.until(() -> !w.isTransaction, 5);
+		h.until(() -> !w.isTransition, 5);
 		w.level.score = 30;
 		h.tap(w.replay);
 		h.until(() -> Constants.ISASKINGREVIEW, 2);

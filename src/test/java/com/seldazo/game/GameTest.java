@@ -61,7 +61,7 @@ public class GameTest {
 		Harness h = start(1, 0);
 		WorldController w = h.open(EASY);
 		OrthographicCamera camera = (OrthographicCamera) Harness.field(Harness.field(h.game.getScreen(), "worldRenderer"), "camera");
-		assertTrue(w.isTransaction);
+		assertTrue(w.isTransition);
 		float startY = w.level.player.position.y;
 
 		h.frames(1);
@@ -76,7 +76,7 @@ public class GameTest {
 		h.frames(1);
 		for (int i = 0; i < 10; i++, h.frames(1))
 			assertEquals(w.level.player.bounds.y + w.level.player.bounds.height / 2, camera.position.y, 1e-4f);
-		h.until(() -> !w.isTransaction, 5);
+		h.until(() -> !w.isTransition, 5);
 		assertTrue(w.level.player.bounds.y <= 0);
 		assertEquals(0, w.level.fallingLine.velocity, 1e-3f);
 		assertEquals(8f / 480 * 800 / 2 + 3, w.level.fallingLine.position.y, 0.05f);
@@ -162,7 +162,7 @@ public class GameTest {
 		verify(Assets.song, never()).setVolume(floatThat(v -> v < 0));
 
 		h.key(Input.Keys.R);
-		h.until(() -> !w.isTransaction, 5);
+		h.until(() -> !w.isTransition, 5);
 		landed(h);
 		assertFalse(w.level.isDead);
 		trapOnPlayer(w, new Liquid(w.level.player.position.x, w.level.player.position.y));
@@ -170,7 +170,7 @@ public class GameTest {
 		assertTrue(w.level.isDead);
 
 		h.key(Input.Keys.R);
-		h.until(() -> !w.isTransaction, 5);
+		h.until(() -> !w.isTransition, 5);
 		landed(h);
 		ArrowSpawner spawner = new ArrowSpawner(4 - Constants.SPAWNER_WIDTH, w.level.player.position.y, 0);
 		spawner.elapsedTime = 5.49f;
@@ -258,7 +258,7 @@ public class GameTest {
 		Harness.spikeOnPlayer(w);
 		h.until(() -> w.level != old, 4);
 		assertEquals(-1, w.level.chunks.get(0).chunkType);
-		assertTrue(w.isTransaction);
+		assertTrue(w.isTransition);
 		assertSame(GameScreen.class, h.game.getScreen().getClass());
 	}
 
@@ -296,9 +296,9 @@ public class GameTest {
 		h.tap(w.replay);
 		assertTrue(w.replayPressed);
 		h.until(() -> w.level != first, 4);
-		assertTrue(w.isTransaction);
+		assertTrue(w.isTransition);
 
-		h.until(() -> !w.isTransaction, 5);
+		h.until(() -> !w.isTransition, 5);
 		landed(h);
 		Harness.spikeOnPlayer(w);
 		h.until(() -> w.fadingScreenTimer >= 1, 2);
@@ -307,7 +307,7 @@ public class GameTest {
 		h.until(() -> w.level != second, 4);
 		assertFalse(w.level.isDead);
 
-		h.until(() -> !w.isTransaction, 5);
+		h.until(() -> !w.isTransition, 5);
 		landed(h);
 		h.frames(5);
 		h.key(Input.Keys.D);

@@ -161,7 +161,7 @@ public class Harness {
 	/** A level opened from the menu, once its start descent has ended. */
 	public WorldController run(int levelButton) {
 		open(levelButton);
-		until(() -> !world().isTransaction, 5);
+		until(() -> !world().isTransition, 5);
 		return world();
 	}
 

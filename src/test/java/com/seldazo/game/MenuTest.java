@@ -119,16 +119,16 @@ public class MenuTest {
 		assertFalse(b[6].available);
 
 		h.tap(b[5]);
-		assertTrue((Boolean) Harness.field(h.game.getScreen(), "allertVisible"));
-		assertTrue(((String) Harness.field(h.game.getScreen(), "allertError")).contains("TUTORIAL"));
+		assertTrue((Boolean) Harness.field(h.game.getScreen(), "alertVisible"));
+		assertTrue(((String) Harness.field(h.game.getScreen(), "alertError")).contains("TUTORIAL"));
 		h.tap(b[6]);
-		assertFalse((Boolean) Harness.field(h.game.getScreen(), "allertVisible"));
+		assertFalse((Boolean) Harness.field(h.game.getScreen(), "alertVisible"));
 		h.frames(60);
 		assertTrue(h.game.getScreen() instanceof MenuScreen);
-		assertFalse((Boolean) Harness.field(h.game.getScreen(), "transaction"));
+		assertFalse((Boolean) Harness.field(h.game.getScreen(), "transition"));
 
 		h.tap(b[6]);
-		assertTrue(((String) Harness.field(h.game.getScreen(), "allertError")).contains("100 in EASY"));
+		assertTrue(((String) Harness.field(h.game.getScreen(), "alertError")).contains("100 in EASY"));
 	}
 
 	@Test
