@@ -29,7 +29,7 @@ public class BinaryParticles extends Entity {
             spr = new Sprite(Assets.bit1);
         }
         // color is picked but never applied; only the alpha below varies.
-        float[] color = Constants.BORDER_COLOR[(int) Math.floor((double) Math.random() * Constants.BORDER_COLOR.length)];
+        float[] color = Constants.BORDER_COLOR[(int) Math.floor(Math.random() * Constants.BORDER_COLOR.length)];
         // About one in eight particles is brighter: alpha 0.05 to 0.1, the rest 0.025 to 0.075.
         if (Math.random() < 0.125) {
             spr.setColor(1, 1, 1, (float) ((Math.random() + 1) *

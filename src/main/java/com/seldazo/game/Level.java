@@ -46,7 +46,7 @@ public class Level
 
 		// The visible half height in world units is 8 / width * height / 2, since the view is 8
 		// units wide; for 480x800 that is 6.67, so the line starts at about 10.67.
-		fallingLine = new FallingLine(-4, (float) (8.0f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2) + 4);
+		fallingLine = new FallingLine(-4, 8.0f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 + 4);
 		score = 0;
 		spawnChunks();
 	}
@@ -194,7 +194,6 @@ public class Level
 			gameOver();
 		}
 
-		loop:
 		if(!isDead)
 		{
 			for (Shard s : chunks.get(activeChunk).shards)
@@ -209,9 +208,9 @@ public class Level
 					if(Constants.SOUND_ON)
 						Assets.diamond.play(0.8f, 1.0f, 0);
 
-					player.particles.crystal(s.position.x + ((float) s.bounds.width / 2),
-							s.position.y + ((float) s.bounds.height / 2));
-					break loop;
+					player.particles.crystal(s.position.x + s.bounds.width / 2,
+							s.position.y + s.bounds.height / 2);
+					break;
 				}
 			}
 		}
@@ -265,7 +264,6 @@ public class Level
 				player.velocity.y * delta + player.bounds.y, player.bounds.width, player.bounds.height);
 		Rectangle collapsingBound = null;
 
-		loop2:
 		if(player.state == Player.STATE.FALL)
 		{
 			for (Entity b : chunks.get(activeChunk).blocks)
@@ -275,7 +273,7 @@ public class Level
 					player.startColouring(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b);
 					player.colorSpr.setColor(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b, 0.7f);
 					collapsingBound = new Rectangle(b.bounds);
-					break loop2;
+					break;
 				}
 			}
 		}
@@ -356,7 +354,7 @@ public class Level
 		{
 			// Drops a chunk once it is a half screen plus its height above the player; activeChunk
 			// shifts down to keep pointing at the same chunk.
-			if(c.y - player.position.y >= (float) (8.0f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2) +
+			if(c.y - player.position.y >= 8.0f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 +
 					c.height)
 			{
 				// Only one chunk is removed per frame, and the loop breaks after the removal so

@@ -695,8 +695,8 @@ public class MenuScreen extends AbstractGameScreen {
 	public void resize(int width, int height) {
 		// The world width stays at 400, and the height follows the aspect ratio. During the intro
 		// the GUI camera is not re-centred, so the upward slide keeps going.
-		cameraGUI.viewportHeight = 400f / (float) width * (float) height;
-		cameraFX.viewportHeight = 400f / (float) width * (float) height;
+		cameraGUI.viewportHeight = 400f / width * height;
+		cameraFX.viewportHeight = 400f / width * height;
 		if (!isStarting) {
 			cameraGUI.position.set(cameraGUI.viewportWidth / 2f, cameraGUI.viewportHeight / 2f, 0);
 		}

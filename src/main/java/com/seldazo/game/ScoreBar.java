@@ -9,8 +9,8 @@ public class ScoreBar extends Entity {
 	public Sprite sprx;
 
 	public ScoreBar(float X, float Y) {
-		position.x = (float)X;
-		position.y = (float)Y;
+		position.x = X;
+		position.y = Y;
 		init();
 	}
 

@@ -14,8 +14,8 @@ public class Shard extends Entity {
 	public Shard(float X, float Y) {
 		spr = new Sprite(Assets.shard);
 
-		position.x =  (float)X;
-		position.y =  (float)Y;
+		position.x =  X;
+		position.y =  Y;
 		init();
 	}
 

@@ -13,7 +13,7 @@ public class Spike extends Trap {
 		spr = new Sprite(Assets.spikes);
 
 		// Centers the sprite within the one-unit cell starting at X.
-		position.x =  (float) (X + 0.5f - spr.getWidth()/2f);
+		position.x =  X + 0.5f - spr.getWidth()/2f;
 		position.y = Y;
 		init();
 	}

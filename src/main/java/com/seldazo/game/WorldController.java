@@ -20,7 +20,7 @@ public class WorldController extends InputAdapter{
      * Buttons are created in init() and rebuilt on every replay, so references held elsewhere go
      * stale after init() runs again.
      */
-    public com.seldazo.game.Button replay, pause, exit,
+    public Button replay, pause, exit,
             music, sound, ratingYes, ratingNo, ratingOk, videoB,
             replayD;
     protected Game game;
@@ -125,23 +125,23 @@ public class WorldController extends InputAdapter{
         Gdx.input.setInputProcessor(this);
         Assets.changeDir.setPosition(32, 16);
         Assets.jump.setPosition(272, 16);
-        replay = new com.seldazo.game.Button(Assets.replay, 1f,
+        replay = new Button(Assets.replay, 1f,
                 16f,
                 400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() /*for keeping it on the top regardless of screen resolution*/
                         - 16f/*Y is on the top*/ - 50f);
 
-        pause = new com.seldazo.game.Button(Assets.pause, 1f,
+        pause = new Button(Assets.pause, 1f,
                 334f,
                 400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight()/*for keeping it on the top regardless of screen resolution*/
                         - 16f/*Y is on the top*/ - 50f);
 
-        exit = new com.seldazo.game.Button(Assets.exit,  1f,
+        exit = new Button(Assets.exit,  1f,
                 152f, 200f);
 
-        if(Constants.MUSIC_ON)music = new com.seldazo.game.Button(Assets.music_on,  1f, 16f, 200f);
-        else music = new com.seldazo.game.Button(Assets.music_off,  1f, 16f, 200f);
-        if(Constants.SOUND_ON)sound= new com.seldazo.game.Button(Assets.sound_on, 1f, 288f, 200f);
-        else sound= new com.seldazo.game.Button(Assets.sound_off, 1f, 288f, 200f);
+        if(Constants.MUSIC_ON)music = new Button(Assets.music_on,  1f, 16f, 200f);
+        else music = new Button(Assets.music_off,  1f, 16f, 200f);
+        if(Constants.SOUND_ON)sound= new Button(Assets.sound_on, 1f, 288f, 200f);
+        else sound= new Button(Assets.sound_off, 1f, 288f, 200f);
 
         scoreConsoleBox = new ConsoleBox(20f,
                 400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 - 250f ,
@@ -153,27 +153,27 @@ public class WorldController extends InputAdapter{
                 360f, 300f,
                 " RATE US! ", 0.4f, 0.4f, 1f);
 
-        ratingYes = new com.seldazo.game.Button(Assets.fallingLine, 0.9f,"YES :D",
+        ratingYes = new Button(Assets.fallingLine, 0.9f,"YES :D",
                 ratingConsoleBox.innerSpr.getX() + 30,
                 ratingConsoleBox.innerSpr.getY() + 50,
                 0f,0.4f, 1f);
 
-        ratingNo = new com.seldazo.game.Button(Assets.fallingLine, 0.9f,"NO :(",
+        ratingNo = new Button(Assets.fallingLine, 0.9f,"NO :(",
                 0f,
                 ratingConsoleBox.innerSpr.getY() + 50,
                 0f,0.2f, 0.5019608f);
 
-        ratingOk = new com.seldazo.game.Button(Assets.fallingLine, 0.9f,  " OK ",
+        ratingOk = new Button(Assets.fallingLine, 0.9f,  " OK ",
                 0f,
                 ratingConsoleBox.innerSpr.getY() + 50,
                 0f,0.4f, 1.0f);
 
-        replayD = new com.seldazo.game.Button(Assets.fallingLine, 0.9f ," RETRY ",
+        replayD = new Button(Assets.fallingLine, 0.9f ," RETRY ",
                 0f,
                 400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 - 100f,
                 1f, 0.2f, 0.2f);
 
-        videoB = new com.seldazo.game.Button(Assets.fallingLine, 1.1f," CONTINUE ",
+        videoB = new Button(Assets.fallingLine, 1.1f," CONTINUE ",
                 0f,
                 400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 - 200f,
                 1f, 0.4f, 0f);
