@@ -19,19 +19,19 @@ public class Arrow extends Trap {
 		
 		if(right == true){
 			// Speed is 3 world units per second, scaled by dT in update.
-			this.velocity = -3.0f;
+			this.velocity = -Constants.ARROW_VELOCITY;
 			spr.flip(true,false);
 			sprx.flip(true,false);
 		}
 		else{
-			this.velocity = 3.0f;
+			this.velocity = Constants.ARROW_VELOCITY;
 		}
 	}
 	
 	private void init () {
 		spr = new Sprite(Assets.arrow);
 		
-		bounds.set(position.x, position.y, 0.25f, 0.0625f);
+		bounds.set(position.x, position.y, Constants.ARROW_WIDTH, Constants.ARROW_HEIGHT);
 		spr.setPosition(position.x, position.y);
 		
 		sprx = new Sprite(spr);
@@ -45,7 +45,7 @@ public class Arrow extends Trap {
 		
 		// About 75% of frames nudge the faded copy by up to 1/32 right and down, giving a flicker.
 		if(Math.random() > 0.25){
-			sprx.setPosition((float)(spr.getX() + Math.random() * 0.0625 / 2), (float)(spr.getY() - Math.random() * 0.0625 / 2));
+			sprx.setPosition((float)(spr.getX() + Math.random() * Constants.GLITCH_OFFSET_AMOUNT / 2), (float)(spr.getY() - Math.random() * Constants.GLITCH_OFFSET_AMOUNT / 2));
 		}
 		
 	}

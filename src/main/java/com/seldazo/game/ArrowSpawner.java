@@ -24,10 +24,10 @@ public class ArrowSpawner extends Entity {
 		if(Constants.EASY){
 			// A random start phase keeps spawners from firing in sync. The range matches the
 			// firing period: 5.5 on easy, 4.0 otherwise.
-			elapsedTime = (float)(Math.random() * 5.5);
+			elapsedTime = (float)(Math.random() * Constants.SPAWNER_TIME_E);
 		}
 		else{
-			elapsedTime = (float)(Math.random() * 4.0);
+			elapsedTime = (float)(Math.random() * Constants.SPAWNER_TIME);
 		}
 		
 		
@@ -43,15 +43,15 @@ public class ArrowSpawner extends Entity {
 			isRight = true;
 		}
 		
-		bounds.set(position.x, position.y, 0.083333336f, 0.5f);
+		bounds.set(position.x, position.y, Constants.SPAWNER_WIDTH, Constants.SPAWNER_HEIGHT);
 		spr.setPosition(position.x, position.y);
 		
 		sprx = new Sprite(Assets.border);
 		sprx.setColor(Constants.BORDER_COLOR[colorChoice][0], Constants.BORDER_COLOR[colorChoice][1], Constants.BORDER_COLOR[colorChoice][2], Constants.BORDER_COLOR[colorChoice][3]);
 		// The border overhangs the body by 1/24 on each side and 1/12 top and bottom. That is why
 		// width grows by 1/12 and height by 1/6.
-		sprx.setPosition(spr.getX() - 0.041666668f, spr.getY() - 0.083333336f);
-		sprx.setSize(spr.getWidth() + 0.083333336f, spr.getHeight() + 0.16666667f);
+		sprx.setPosition(spr.getX() - Constants.BORDER_MARGIN / 2, spr.getY() - Constants.BORDER_MARGIN);
+		sprx.setSize(spr.getWidth() + Constants.BORDER_MARGIN, spr.getHeight() + 2 * Constants.BORDER_MARGIN);
 	}
 	
 	public void update (float dT) {
@@ -152,18 +152,18 @@ public class ArrowSpawner extends Entity {
 	private void shootArrow (float dT) {	
 		elapsedTime += dT;
 		if(Constants.EASY){
-			if(elapsedTime >= 5.5f){
+			if(elapsedTime >= Constants.SPAWNER_TIME_E){
 				// Subtracting the period keeps the overshoot, so the rhythm doesn't drift with
 				// frame time.
-				elapsedTime -= 5.5f;
+				elapsedTime -= Constants.SPAWNER_TIME_E;
 				// Set here but never cleared in this class. The caller must reset it after
 				// spawning an arrow, or one fires every frame.
 				arrowShoot = true;
 			}
 		}
 		else{
-			if(elapsedTime >= 4.0f){
-				elapsedTime -= 4.0f;
+			if(elapsedTime >= Constants.SPAWNER_TIME){
+				elapsedTime -= Constants.SPAWNER_TIME;
 				arrowShoot = true;
 			}
 		}

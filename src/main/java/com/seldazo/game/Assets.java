@@ -135,42 +135,42 @@ public class Assets {
 
         // World-unit sizes, one unit per block; player is 2/7 of a block square and liquid plus
         // liquidBlock stack to exactly one block height (1/8 + 7/8).
-        player.setSize(2f / 7f, 2f / 7f);
-        block.setSize(1, 1);
+        player.setSize(Constants.PLAYER_WIDTH, Constants.PLAYER_HEIGHT);
+        block.setSize(Constants.BLOCK_WIDTH, Constants.BLOCK_HEIGHT);
         border.setSize(1, 1);
-        spikes.setSize(0.5f, 1 / 8f);
-        liquid.setSize(1, 1 / 8f);
-        liquidBlock.setSize(1, 7 / 8f);
-        arrow.setSize(1 / 4f, 1 / 16f);
-        spawner.setSize(1 / 12f, 1 / 2f);
-        shard.setSize(1 / 6f, 2 / 6f);
+        spikes.setSize(Constants.SPIKE_WIDTH, Constants.SPIKE_HEIGHT);
+        liquid.setSize(Constants.LIQUID_WIDTH, Constants.LIQUID_HEIGHT);
+        liquidBlock.setSize(Constants.LIQUIDBLOCK_WIDTH, Constants.LIQUIDBLOCK_HEIGHT);
+        arrow.setSize(Constants.ARROW_WIDTH, Constants.ARROW_HEIGHT);
+        spawner.setSize(Constants.SPAWNER_WIDTH, Constants.SPAWNER_HEIGHT);
+        shard.setSize(Constants.SHARD_WIDTH, Constants.SHARD_HEIGHT);
         powerUp.setSize(Constants.POWERUP_WIDTH, Constants.POWERUP_HEIGHT);
-        bit0.setSize(6, 8.4f);
-        bit1.setSize(6, 8.4f);
+        bit0.setSize(Constants.BIT_WIDTH, Constants.BIT_HEIGHT);
+        bit1.setSize(Constants.BIT_WIDTH, Constants.BIT_HEIGHT);
 
         // Screen-pixel sizes for the overlay and GUI, unlike the world-unit sizes above; crt
         // covers the window size read at load time.
         crt.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         fallingLine.setSize(8, 24);
         // Width starts at zero so the bar can grow from nothing.
-        scoreBar.setSize(0, 30);
+        scoreBar.setSize(Constants.SCOREBAR_WIDTH, Constants.SCOREBAR_HEIGHT);
         UIBorder.setSize(1, 1);
-        jump.setSize(96, 96);
-        changeDir.setSize(96, 96);
-        pause.setSize(50, 50);
-        replay.setSize(50, 50);
-        exit.setSize(96, 96);
-        music_on.setSize(96, 96);
-        music_off.setSize(96, 96);
-        sound_on.setSize(96, 96);
-        sound_off.setSize(96, 96);
+        jump.setSize(Constants.BUTTON_WIDTH, Constants.BUTTON_HEIGHT);
+        changeDir.setSize(Constants.BUTTON_WIDTH, Constants.BUTTON_HEIGHT);
+        pause.setSize(Constants.REP_PAU_WIDTH, Constants.REP_PAU_HEIGHT);
+        replay.setSize(Constants.REP_PAU_WIDTH, Constants.REP_PAU_HEIGHT);
+        exit.setSize(Constants.BUTTON_WIDTH, Constants.BUTTON_HEIGHT);
+        music_on.setSize(Constants.BUTTON_WIDTH, Constants.BUTTON_HEIGHT);
+        music_off.setSize(Constants.BUTTON_WIDTH, Constants.BUTTON_HEIGHT);
+        sound_on.setSize(Constants.BUTTON_WIDTH, Constants.BUTTON_HEIGHT);
+        sound_off.setSize(Constants.BUTTON_WIDTH, Constants.BUTTON_HEIGHT);
 
         // The 0.8 alpha matches the idle colour that Button.render1 sets on icon buttons.
-        jump.setColor(1, 1, 1, 0.8f);
-        changeDir.setColor(1, 1, 1, 0.8f);
-        replay.setColor(1, 1, 1, 0.8f);
-        pause.setColor(1, 1, 1, 0.8f);
-        exit.setColor(1, 1, 1, 0.8f);
+        jump.setColor(1, 1, 1, Constants.BUTTON_ALPHA);
+        changeDir.setColor(1, 1, 1, Constants.BUTTON_ALPHA);
+        replay.setColor(1, 1, 1, Constants.BUTTON_ALPHA);
+        pause.setColor(1, 1, 1, Constants.BUTTON_ALPHA);
+        exit.setColor(1, 1, 1, Constants.BUTTON_ALPHA);
 
         crt.setPosition(0, 0);
         crt.setAlpha(0.2f);
@@ -187,9 +187,9 @@ public class Assets {
         song.setLooping(true);
         keyboard.setLooping(true);
         menu_song.setLooping(true);
-        song.setVolume(1);
-        keyboard.setVolume(1);
-        menu_song.setVolume(1);
+        song.setVolume(Constants.MUSIC_VOLUME);
+        keyboard.setVolume(Constants.MUSIC_VOLUME);
+        menu_song.setVolume(Constants.MUSIC_VOLUME);
     }
 
     /**

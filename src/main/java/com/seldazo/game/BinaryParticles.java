@@ -21,7 +21,7 @@ public class BinaryParticles extends Entity {
     private void init() {
 
         // Speed in units per second, between 100 and 120.
-        velocity = 100 + (float) Math.random() * 20;
+        velocity = Constants.BINARY_VELOCITY + (float) Math.random() * 20;
 
         if (Math.random() >= 0.5) {
             spr = new Sprite(Assets.bit0);
@@ -33,13 +33,13 @@ public class BinaryParticles extends Entity {
         // About one in eight particles is brighter: alpha 0.05 to 0.1, the rest 0.025 to 0.075.
         if (Math.random() < 0.125) {
             spr.setColor(1, 1, 1, (float) ((Math.random() + 1) *
-                    0.05f));
+                    Constants.BINARY_ALPHA));
         } else {
             spr.setColor(1, 1, 1, (float) ((0.5 + Math.random()) *
-                    0.05f));
+                    Constants.BINARY_ALPHA));
         }
         spr.setPosition(position.x, position.y);
-        bounds.set(position.x, position.y, 200, 200);
+        bounds.set(position.x, position.y, Constants.BINARY_WIDTH, Constants.BINARY_HEIGHT);
     }
 
     @Override
@@ -48,10 +48,10 @@ public class BinaryParticles extends Entity {
         position.x += velocity * scale;
         spr.setPosition(position.x, position.y);
         // wrap back to the left once past the right edge
-        if (position.x > 400 && scale != 0) {
+        if (position.x > Constants.GUI_WIDTH && scale != 0) {
             // Moves the particle back by 400 plus its own width, e.g. x 401 with width 6 becomes
             // -5, just off the left edge.
-            position.x -= 400 + spr.getWidth();
+            position.x -= Constants.GUI_WIDTH + spr.getWidth();
         }
     }
 

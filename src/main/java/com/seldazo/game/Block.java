@@ -21,16 +21,16 @@ public class Block extends Entity {
     private void init(int color) {
 
         spr = new Sprite(Assets.fallingLine);
-        spr.setSize(1, 1);
+        spr.setSize(Constants.BLOCK_WIDTH, Constants.BLOCK_HEIGHT);
         spr.setColor(Constants.OBJECTS_COLOR[0], Constants.OBJECTS_COLOR[1], Constants.OBJECTS_COLOR[2], Constants.OBJECTS_COLOR[3]);
         spr.setPosition(position.x, position.y);
-        bounds.set(position.x, position.y, 1, 1);
+        bounds.set(position.x, position.y, Constants.BLOCK_WIDTH, Constants.BLOCK_HEIGHT);
 
         sprx = new Sprite(Assets.border);
         sprx.setColor(Constants.BORDER_COLOR[color][0], Constants.BORDER_COLOR[color][1], Constants.BORDER_COLOR[color][2], Constants.BORDER_COLOR[color][3]);
         // The border reaches 1/12 of a unit past every side: offset -1/12, size 1 + 1/6.
-        sprx.setPosition(spr.getX() - 0.083333336f, spr.getY() - 0.083333336f);
-        sprx.setSize(spr.getWidth() + 0.16666667f, spr.getHeight() + 0.16666667f);
+        sprx.setPosition(spr.getX() - Constants.BORDER_MARGIN, spr.getY() - Constants.BORDER_MARGIN);
+        sprx.setSize(spr.getWidth() + 2 * Constants.BORDER_MARGIN, spr.getHeight() + 2 * Constants.BORDER_MARGIN);
     }
 
     @Override

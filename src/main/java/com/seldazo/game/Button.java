@@ -149,7 +149,7 @@ public class Button extends Entity {
         // press.
         if (this.isClicked) {
             if (isSound && Constants.SOUND_ON) {
-                Assets.button.play(1.0f, 1.0f, 0.0f);
+                Assets.button.play(Constants.SOUND_VOLUME, 1.0f, 0.0f);
                 isSound = false;
             }
             this.font.setColor(0.1f, 0.1f, 0.1f, 0.5f);
@@ -168,13 +168,13 @@ public class Button extends Entity {
     public void render1(SpriteBatch spriteBatch) {
 
         if (isClicked) {
-            spr.setColor(0.5f, 0.5f, 0.5f, 0.1f);
+            spr.setColor(0.5f, 0.5f, 0.5f, Constants.BUTTON_CLICK_ALPHA);
             if (isSound && Constants.SOUND_ON) {
-                Assets.button.play(1.0f, 1.0f, 0.0f);
+                Assets.button.play(Constants.SOUND_VOLUME, 1.0f, 0.0f);
                 isSound = false;
             }
         } else {
-            spr.setColor(1, 1, 1, 0.8f);
+            spr.setColor(1, 1, 1, Constants.BUTTON_ALPHA);
             isSound = true;
         }
         spr.draw(spriteBatch);

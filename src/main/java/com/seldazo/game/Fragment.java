@@ -43,11 +43,11 @@ public class Fragment extends Entity {
         acceleration = new Vector2();
         spr = new Sprite(Assets.border);
         spr.setSize(Constants.PARTICLES_WIDTH, Constants.PARTICLES_HEIGHT);
-        spr.setAlpha(1);
+        spr.setAlpha(Constants.PARTICLES_ALPHA);
         spr.setPosition(position.x, position.y);
         // Default upward drift of 1 unit/s; the velocity passed to the second constructor replaces
         // it.
-        velocity.y = 1;
+        velocity.y = Constants.PARTICLES_VELOCITY;
         acceleration.y = -1;
         acceleration.x = 0;
         alphaFactor = 1;

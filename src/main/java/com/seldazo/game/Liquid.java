@@ -23,7 +23,7 @@ public class Liquid extends Trap
 	private void init()
 	{
 		spr = new Sprite(Assets.liquid);
-		bounds.set(position.x, position.y, 1, 0.125f);
+		bounds.set(position.x, position.y, Constants.LIQUID_WIDTH, Constants.LIQUID_HEIGHT);
 		spr.setPosition(position.x, position.y);
 		sprx = new Sprite(spr);
 		sprx.setAlpha(0.5f);
@@ -35,7 +35,7 @@ public class Liquid extends Trap
 		// About 75% of frames move the overlay up by a random amount from 0 to 1/16 unit, giving
 		// the flicker.
 		if(Math.random() > 0.25)
-			sprx.setPosition(spr.getX(), (float) (spr.getY() + Math.random() * 0.0625));
+			sprx.setPosition(spr.getX(), (float) (spr.getY() + Math.random() * Constants.GLITCH_OFFSET_AMOUNT));
 	}
 
 	@Override

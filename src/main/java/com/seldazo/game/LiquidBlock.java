@@ -21,11 +21,11 @@ public class LiquidBlock extends Entity
 	private void init(int color)
 	{
 		spr = new Sprite(Assets.fallingLine);
-		spr.setSize(1, 0.875f);
+		spr.setSize(Constants.LIQUIDBLOCK_WIDTH, Constants.LIQUIDBLOCK_HEIGHT);
 		spr.setColor(Constants.OBJECTS_COLOR[0], Constants.OBJECTS_COLOR[1], Constants.OBJECTS_COLOR[2],
 				Constants.OBJECTS_COLOR[3]);
 		spr.setPosition(position.x, position.y);
-		bounds.set(position.x, position.y, 1, 0.875f);
+		bounds.set(position.x, position.y, Constants.LIQUIDBLOCK_WIDTH, Constants.LIQUIDBLOCK_HEIGHT);
 
 		sprx = new Sprite(Assets.border);
 		// color picks a row of BORDER_COLOR and must be a valid index into it.
@@ -33,8 +33,8 @@ public class LiquidBlock extends Entity
 				Constants.BORDER_COLOR[color][3]);
 		// The border reaches 1/12 unit past each side, so it is wider by 1/6 and centred on the
 		// fill.
-		sprx.setPosition(spr.getX() - 0.083333336f, spr.getY() - 0.083333336f);
-		sprx.setSize(spr.getWidth() + 0.16666667f, spr.getHeight() + 0.16666667f);
+		sprx.setPosition(spr.getX() - Constants.BORDER_MARGIN, spr.getY() - Constants.BORDER_MARGIN);
+		sprx.setSize(spr.getWidth() + 2 * Constants.BORDER_MARGIN, spr.getHeight() + 2 * Constants.BORDER_MARGIN);
 	}
 
 	@Override

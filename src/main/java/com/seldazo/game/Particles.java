@@ -23,7 +23,7 @@ public class Particles extends Entity
 	{
 		elapsedTime += delta;
 		// Trail fragments are emitted every 0.125 s, with at most 30 alive and none after death.
-		if(fragments.size() < 30 && elapsedTime >= 0.125f && !dead)
+		if(fragments.size() < Constants.PARTICLES_MAX && elapsedTime >= Constants.PARTICLES_DELAY && !dead)
 		{
 			fragments.add(new Fragment(x, y));
 			elapsedTime = 0;
@@ -38,7 +38,7 @@ public class Particles extends Entity
 		// for-each valid after the removal.
 		for(Fragment f : fragments)
 		{
-			if(f.elapsedTime >= 1.0f)
+			if(f.elapsedTime >= Constants.PARTICLES_TIME)
 			{
 				fragments.remove(f);
 				break;
@@ -48,21 +48,21 @@ public class Particles extends Entity
 
 	public void landing(float x, float y)
 	{
-		for(int i = 0; i < 10.0f; i++)
+		for(int i = 0; i < Constants.PARTICLES_LANDING; i++)
 		{
 			float degrees = 36.0f;
 			Vector2 velocity = new Vector2();
 			// Ten fragments at 36 degree steps from 144 down to -180 degrees make a full circle of
 			// equal spacing at speed 1.
-			velocity.x = (float) (Math.cos(Math.toRadians(180 - ((i + 1) * degrees))) * 1f);
-			velocity.y = (float) (Math.sin(Math.toRadians(180 - ((i + 1) * degrees))) * 1f);
+			velocity.x = (float) (Math.cos(Math.toRadians(180 - ((i + 1) * degrees))) * Constants.PARTICLES_VELOCITY);
+			velocity.y = (float) (Math.sin(Math.toRadians(180 - ((i + 1) * degrees))) * Constants.PARTICLES_VELOCITY);
 			fragments.add(new Fragment(x, y, velocity, 1));
 		}
 	}
 
 	public void crystal(float x, float y)
 	{
-		for(int i = 0; i < 10.0f; i++)
+		for(int i = 0; i < Constants.PARTICLES_LANDING; i++)
 		{
 			float degrees = 36.0f;
 			Vector2 velocity = new Vector2();
@@ -75,12 +75,12 @@ public class Particles extends Entity
 
 	public void die(float x, float y)
 	{
-		for(int i = 0; i < 10.0f; i++)
+		for(int i = 0; i < Constants.PARTICLES_LANDING; i++)
 		{
 			float degrees = 36.0f;
 			Vector2 velocity = new Vector2();
-			velocity.x = (float) (Math.cos(Math.toRadians(180 - ((i + 1) * degrees))) * 1f);
-			velocity.y = (float) (Math.sin(Math.toRadians(180 - ((i + 1) * degrees))) * 1f);
+			velocity.x = (float) (Math.cos(Math.toRadians(180 - ((i + 1) * degrees))) * Constants.PARTICLES_VELOCITY);
+			velocity.y = (float) (Math.sin(Math.toRadians(180 - ((i + 1) * degrees))) * Constants.PARTICLES_VELOCITY);
 			fragments.add(new Fragment(x, y, velocity, 2));
 		}
 	}

@@ -17,7 +17,7 @@ public class PowerUp extends Entity {
 	 * Bounds are fixed at 1/3-unit squares and set once; the power-up never moves.
 	 */
 	private void init() {
-		bounds.set(position.x, position.y, 0.33333334f,  0.33333334f);
+		bounds.set(position.x, position.y, Constants.POWERUP_WIDTH,  Constants.POWERUP_HEIGHT);
 		spr.setPosition(position.x, position.y);
 	}
 	@Override

@@ -36,7 +36,7 @@ public class ScoreBar extends Entity {
 	
 	public void updateScore(float time) {
 		// Bar width grows with time, one unit of width per unit of time; height is fixed at 30.
-		spr.setSize(0+time, 30);
+		spr.setSize(Constants.SCOREBAR_WIDTH + time, Constants.SCOREBAR_HEIGHT);
 	}
 
 	@Override

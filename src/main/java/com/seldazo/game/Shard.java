@@ -20,7 +20,7 @@ public class Shard extends Entity {
 	}
 
 	private void init() {
-		bounds.set(position.x, position.y, 0.16666667f,  0.33333334f);
+		bounds.set(position.x, position.y, Constants.SHARD_WIDTH,  Constants.SHARD_HEIGHT);
 		spr.setPosition(position.x, position.y);
 
 		spr.setColor(0.92941177f, 0.75686276f, 1f, 1);

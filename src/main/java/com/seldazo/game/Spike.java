@@ -20,7 +20,7 @@ public class Spike extends Trap {
 
 	private void init() {
 		// Hit box is 0.5 by 0.125, kept at the base of the sprite.
-		bounds.set(position.x, position.y, 0.5f,  0.125f);
+		bounds.set(position.x, position.y, Constants.SPIKE_WIDTH,  Constants.SPIKE_HEIGHT);
 		spr.setPosition(position.x, position.y);
 		
 		sprx = new Sprite(spr);
@@ -30,7 +30,7 @@ public class Spike extends Trap {
 	public void update(float delta) {
 		// About three frames in four, the ghost copy jumps up by up to 1/16 unit to flicker.
 		if(Math.random()>0.25f) {
-			sprx.setPosition(spr.getX(), (float) (spr.getY()+Math.random()*0.0625f));
+			sprx.setPosition(spr.getX(), (float) (spr.getY()+Math.random()*Constants.GLITCH_OFFSET_AMOUNT));
 		}
 	}
 
