@@ -46,7 +46,7 @@ public class Level
 
 		// The visible half height in world units is 8 / width * height / 2, since the view is 8
 		// units wide; for 480x800 that is 6.67, so the line starts at about 10.67.
-		fallingLine = new FallingLine(-4, 8.0f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 + 4);
+		fallingLine = new FallingLine(-4, Constants.VIEWPORT_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 + 4);
 		score = 0;
 		spawnChunks();
 	}
@@ -60,7 +60,7 @@ public class Level
 		player.die();
 
 		if(Constants.SOUND_ON)
-			Assets.death.play(1.0f, 1.0f, 0);
+			Assets.death.play(Constants.SOUND_VOLUME, 1.0f, 0);
 
 		if(!Constants.TUTORIAL)
 		{
@@ -94,7 +94,7 @@ public class Level
 
 		// Enough chunks to fill the screen height: for 480x800, 13.33 / 6 floors to 2, plus 1
 		// gives 3 chunks in total, including the first one.
-		int neededChunk = (int) Math.floor((8.0f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 6)) + 1;
+		int neededChunk = (int) Math.floor((Constants.VIEWPORT_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / Constants.CHUNK_HEIGHT)) + 1;
 		for(int i = 1; i < neededChunk; i++)
 			addNewChunk();
 	}
@@ -146,7 +146,7 @@ public class Level
 	{
 		// Chunks grow downward, so a chunk 6 units above the player's y has been left behind; a
 		// new one is appended each time one is passed.
-		if(chunks.get(activeChunk).y - 6.0f > player.position.y)
+		if(chunks.get(activeChunk).y - Constants.CHUNK_HEIGHT > player.position.y)
 		{
 			activeChunk++;
 			addNewChunk();
@@ -159,9 +159,9 @@ public class Level
 		{
 			// The tutorial adds its three fixed chunks once, then clears the flag so later calls
 			// spawn random ones.
-			chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - 6.0f, 6));
-			chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - 6.0f, 7));
-			chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - 6.0f, 8));
+			chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - Constants.CHUNK_HEIGHT, 6));
+			chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - Constants.CHUNK_HEIGHT, 7));
+			chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - Constants.CHUNK_HEIGHT, 8));
 			isTutorial = false;
 		}
 		else if(!Constants.TUTORIAL)
@@ -171,17 +171,17 @@ public class Level
 				// Easy mode ramps up: type 5 first, then types 3 to 4 from spawnedChunk 2 onward,
 				// then types 1 to 2 after 4.
 				if(spawnedChunk > easierChunks)
-					chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - 6.0f, (int) Math.floor(Math.random() * 2 + 1)));
+					chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - Constants.CHUNK_HEIGHT, (int) Math.floor(Math.random() * 2 + 1)));
 				else if(spawnedChunk >= easierChunks / 2)
-					chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - 6.0f, (int) Math.floor(Math.random() * 2 + 3)));
+					chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - Constants.CHUNK_HEIGHT, (int) Math.floor(Math.random() * 2 + 3)));
 				else
-					chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - 6.0f, 5));
+					chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - Constants.CHUNK_HEIGHT, 5));
 
 				spawnedChunk++;
 			}
 			else
 			{
-				chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - 6.0f, (int) Math.floor(Math.random() * 2 + 1)));
+				chunks.add(new Chunk(chunks.get(chunks.size() - 1).y - Constants.CHUNK_HEIGHT, (int) Math.floor(Math.random() * 2 + 1)));
 				spawnedChunk++;
 			}
 		}
@@ -241,7 +241,7 @@ public class Level
 					}
 					player.position.y = b.bounds.y + b.bounds.height;
 					player.startColouring(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b);
-					player.colorSpr.setColor(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b, 0.7f);
+					player.colorSpr.setColor(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b, Constants.PLAYER_COLOR_ALPHA);
 				} else
 				{
 					if (player.velocity.y > 0)
@@ -249,7 +249,7 @@ public class Level
 						player.velocity.y = 0;
 						player.position.y = b.bounds.y - player.bounds.height;
 						player.startColouring(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b);
-						player.colorSpr.setColor(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b, 0.7f);
+						player.colorSpr.setColor(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b, Constants.PLAYER_COLOR_ALPHA);
 					}
 					player.jumpVelocity = 0;
 				}
@@ -271,7 +271,7 @@ public class Level
 				if (b.bounds.overlaps(projectionBound))
 				{
 					player.startColouring(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b);
-					player.colorSpr.setColor(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b, 0.7f);
+					player.colorSpr.setColor(b.sprx.getColor().r, b.sprx.getColor().g, b.sprx.getColor().b, Constants.PLAYER_COLOR_ALPHA);
 					collapsingBound = new Rectangle(b.bounds);
 					break;
 				}
@@ -354,7 +354,7 @@ public class Level
 		{
 			// Drops a chunk once it is a half screen plus its height above the player; activeChunk
 			// shifts down to keep pointing at the same chunk.
-			if(c.y - player.position.y >= 8.0f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 +
+			if(c.y - player.position.y >= Constants.VIEWPORT_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 +
 					c.height)
 			{
 				// Only one chunk is removed per frame, and the loop breaks after the removal so
@@ -384,6 +384,6 @@ public class Level
 	private void setSlowMo()
 	{
 		slowMo = true;
-		slowMoTimer = 1.0f;
+		slowMoTimer = Constants.SLOWMO_TIMER;
 	}
 }

@@ -74,9 +74,9 @@ public class Player extends Entity {
 	public void initPosition() {
 		// Spawn height scales with the screen's height-to-width ratio; with 8 world units across,
 		// a 480x800 screen gives y = 3 + 8/480*800 = 16.33.
-		position.set(0, 3+(8.f/Gdx.graphics.getWidth())*Gdx.graphics.getHeight());
+		position.set(0, 3+(Constants.VIEWPORT_WIDTH/Gdx.graphics.getWidth())*Gdx.graphics.getHeight());
 
-		bounds.set(position.x, position.y, 0.2857143f,  0.2857143f);
+		bounds.set(position.x, position.y, Constants.PLAYER_WIDTH,  Constants.PLAYER_HEIGHT);
 
 		verticalCollisionRectangle(bounds);
 		horizontalCollisionRectangle(bounds);
@@ -86,12 +86,12 @@ public class Player extends Entity {
 		// A fresh velocity vector and particle system on each call, so a restart carries no motion
 		// or particles over.
 		velocity = new Vector2();
-		terminalVelocity = 4f;
-		friction = 3.5f;
-		acceleration = 25f;
+		terminalVelocity = Constants.STD_TERMINAL_VELOCITY;
+		friction = Constants.STD_FRICTION;
+		acceleration = Constants.STD_ACCELERATION;
 		jumpVelocity = 0f;
 		jumpNumber = 0;
-		gravity = -13f;
+		gravity = Constants.STD_GRAVITY;
 		invincibility=false;
 		state = STATE.FALL;
 		isWallNear = false;
@@ -134,7 +134,7 @@ public class Player extends Entity {
 	private void updateSpriteScale() {
 		// Squash and stretch: horizontal speed widens and flattens the sprite, vertical speed
 		// narrows and lengthens it, keeping it centered on position.
-		spr.setSize(0.2857143f + Math.abs(velocity.x * 0.01f) - Math.abs(velocity.y * 0.01f), 0.2857143f -  Math.abs(velocity.x * 0.01f) + Math.abs(velocity.y * 0.01f));
+		spr.setSize(Constants.PLAYER_WIDTH + Math.abs(velocity.x * 0.01f) - Math.abs(velocity.y * 0.01f), Constants.PLAYER_HEIGHT -  Math.abs(velocity.x * 0.01f) + Math.abs(velocity.y * 0.01f));
 		spr.setPosition(position.x - Math.abs(velocity.x * 0.01f) / 2f + Math.abs(velocity.y * 0.01f) / 2f, 
 				position.y -  Math.abs(velocity.y * 0.01f)/ 2f +  Math.abs(velocity.x * 0.01f) / 2f);
 
@@ -144,7 +144,7 @@ public class Player extends Entity {
 		colorSpr.setPosition(spr.getX(), spr.getY());
 		// The lower overlay grows from 0 to full height as timer goes 0 to 0.5 s; the upper
 		// overlay fills the remainder.
-		colorSpr.setSize(spr.getWidth(), spr.getHeight()*timer/0.5f);
+		colorSpr.setSize(spr.getWidth(), spr.getHeight()*timer/Constants.PLAYER_COLORTIME);
 		colorUPSpr.setPosition(spr.getX(), spr.getY()+colorSpr.getHeight());
 		colorUPSpr.setSize(spr.getWidth(), spr.getHeight()-colorSpr.getHeight());
 	}
@@ -154,7 +154,7 @@ public class Player extends Entity {
 			powerUpTime+=delta;
 		}
 		// Invincibility lasts 3 s of accumulated time; time does not advance while dead.
-		if(powerUpTime>=3) {
+		if(powerUpTime>=Constants.POWERUP_TIME) {
 			invincibility=false;
 			powerUpTime=0;
 		}
@@ -163,15 +163,15 @@ public class Player extends Entity {
 
 	private void updateColorSpr(float delta) {
 		timer+=delta;
-		if(timer>=0.5f) {
-			timer=0.5f;
+		if(timer>=Constants.PLAYER_COLORTIME) {
+			timer=Constants.PLAYER_COLORTIME;
 			// Once the fill finishes, the upper overlay takes the new color, so a later color
 			// change fills up over the old one.
 			colorUPSpr.setColor(colorSpr.getColor());
 		}
 		if(dead) {
-			colorUPSpr .setColor(1,1,1, 0.7f);
-			colorSpr .setColor(1,1,1, 0.7f);			
+			colorUPSpr .setColor(1,1,1, Constants.PLAYER_COLOR_ALPHA);
+			colorSpr .setColor(1,1,1, Constants.PLAYER_COLOR_ALPHA);			
 		}
 	} 
 
@@ -196,8 +196,8 @@ public class Player extends Entity {
 		}
 
 		// Fall speed is capped at -7; gravity is skipped on the frame the cap applies.
-		if (velocity.y <= -7)
-			velocity.y = -7;
+		if (velocity.y <= -Constants.STD_TERMINAL_FALLING_VELOCITY)
+			velocity.y = -Constants.STD_TERMINAL_FALLING_VELOCITY;
 		else
 			velocity.y += gravity * delta;
 		jumpVelocity = 0;
@@ -244,14 +244,14 @@ public class Player extends Entity {
 	public void jump() {
 		if (!dead && state == STATE.GROUND) {
 			state = STATE.FALL;
-			jumpVelocity = 3.7f;
+			jumpVelocity = Constants.STD_JUMP;
 			velocity.y = jumpVelocity;
 			jumpNumber = 1;
 			if(Constants.SOUND_ON) {
-				Assets.jumpSound.play(1.0f,1.0f,0.0f);
+				Assets.jumpSound.play(Constants.SOUND_VOLUME,1.0f,0.0f);
 			}
-		} else if (!dead && state == STATE.FALL && jumpNumber < 2) {
-			jumpVelocity = 3.7f;
+		} else if (!dead && state == STATE.FALL && jumpNumber < Constants.PLAYER_JUMPNUMBER) {
+			jumpVelocity = Constants.STD_JUMP;
 			// Second jump halves the current vertical speed before the boost and snaps horizontal
 			// speed to full in the run direction.
 			velocity.y/=2;
@@ -259,7 +259,7 @@ public class Player extends Entity {
 			velocity.x = Math.signum(acceleration) * terminalVelocity;
 			jumpNumber = 2;
 			if(Constants.SOUND_ON) {
-				Assets.doubleJump.play(1.0f,1.0f,0.0f);
+				Assets.doubleJump.play(Constants.SOUND_VOLUME,1.0f,0.0f);
 			}
 		}
 	}
@@ -296,16 +296,16 @@ public class Player extends Entity {
 			}
 			if(invincibility) {
 				// Alpha rises from 0.2 to 1.0 over the 3 s power-up, e.g. 1.5 s gives 0.6.
-				sprx.draw(batch, 0.2f+powerUpTime/3f*0.8f);
+				sprx.draw(batch, 0.2f+powerUpTime/Constants.POWERUP_TIME*0.8f);
 			} else {
 				sprx.draw(batch);
 			}
 		}
 		if(invincibility) {
-			spr.draw(batch, 0.2f+powerUpTime/3f*0.8f);
+			spr.draw(batch, 0.2f+powerUpTime/Constants.POWERUP_TIME*0.8f);
 			
-			colorUPSpr.draw(batch,0.2f+powerUpTime/3f*0.8f);	
-			colorSpr.draw(batch, 0.2f+powerUpTime/3f*0.8f);
+			colorUPSpr.draw(batch,0.2f+powerUpTime/Constants.POWERUP_TIME*0.8f);	
+			colorSpr.draw(batch, 0.2f+powerUpTime/Constants.POWERUP_TIME*0.8f);
 		}else {
 			spr.draw(batch);
 			colorUPSpr.draw(batch);
