@@ -58,7 +58,7 @@ public class MenuScreen extends AbstractGameScreen {
 
 	private boolean isStarting = true;
 
-	private float transitionTimer = 1.5f;
+	private float transitionTimer = Constants.SCREEN_TRANSITION_TIME;
 
 	private boolean menuMoving = false;
 
@@ -121,11 +121,11 @@ public class MenuScreen extends AbstractGameScreen {
 		// SHARED PREFERENCES
 		if (!Assets.prefs.contains(Constants.PREFS_VALUES[2])) {
 			Assets.prefs.clear();
-			Assets.prefs.putInteger(Constants.PREFS_VALUES[2], 20);
+			Assets.prefs.putInteger(Constants.PREFS_VALUES[2], Constants.VERSION);
 			Assets.prefs.flush();
-		} else if (Assets.prefs.getInteger(Constants.PREFS_VALUES[2]) < 20) {
+		} else if (Assets.prefs.getInteger(Constants.PREFS_VALUES[2]) < Constants.VERSION) {
 			Assets.prefs.clear();
-			Assets.prefs.putInteger(Constants.PREFS_VALUES[2], 20);
+			Assets.prefs.putInteger(Constants.PREFS_VALUES[2], Constants.VERSION);
 			Assets.prefs.flush();
 		}
 		if (!Assets.prefs.contains(Constants.PREFS_VALUES[3])) {
@@ -145,8 +145,8 @@ public class MenuScreen extends AbstractGameScreen {
 
 		this.batch = new SpriteBatch();
 		this.shapeRenderer = new ShapeRenderer();
-		this.cameraGUI = new OrthographicCamera(400f, 800f);
-		this.cameraFX = new OrthographicCamera(400f, 800f);
+		this.cameraGUI = new OrthographicCamera(Constants.GUI_WIDTH, Constants.GUI_HEIGHT);
+		this.cameraFX = new OrthographicCamera(Constants.GUI_WIDTH, Constants.GUI_HEIGHT);
 
 		// Camera Setup
 		cameraGUI.position.set(0, 0, 0);
@@ -172,7 +172,7 @@ public class MenuScreen extends AbstractGameScreen {
 
 		this.buttons = new Button[10];
 		buttons[0] = new Button(Assets.fallingLine, 2, " PLAY ", 50,
-				40 + 400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2, 0f, 0.4f, 1f);
+				40 + Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2, 0f, 0.4f, 1f);
 		buttons[1] = new Button(Assets.fallingLine, 1.2f, " CREDITS ", 50, buttons[0].bounds.getY() - 70, 0f, 0.8f, 1f);
 		buttons[2] = new Button(Assets.fallingLine, 0.9f, " MUSIC: ON ", 50, buttons[1].bounds.getY() - 65, 0.6f, 0.8f, 1f);
 		buttons[3] = new Button(Assets.fallingLine, 0.9f, " SOUND: ON ", 50, buttons[2].bounds.getY() - 40, 0.6f, 0.8f, 1f);
@@ -182,7 +182,7 @@ public class MenuScreen extends AbstractGameScreen {
 			buttons[9] = new Button(Assets.fallingLine, 0.7f, " CTR:OFF ", 50, buttons[3].bounds.getY() - 40, 0.24705882f, 0.5254902f, 1f);
 
 		buttons[4] = new Button(Assets.fallingLine, 0.8f, " TUTORIAL ", 50,
-				40 + 400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2, 1f, 0.6f, 0.2f);
+				40 + Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2, 1f, 0.6f, 0.2f);
 		buttons[5] = new Button(Assets.fallingLine, 1.7f, " EASY ", 50, buttons[4].bounds.getY() - 60, 1f, 0.4f, 0f);
 		buttons[6] = new Button(Assets.fallingLine, 1.7f, " HARD ", 50, buttons[5].bounds.getY() - 60, 1f, 0.2f, 0f);
 		buttons[7] = new Button(Assets.fallingLine, 0.7f, " BACK TO MENU ", 50, buttons[6].bounds.getY() - 80, 1f, 0.4392157f, 0.3019608f);
@@ -244,7 +244,7 @@ public class MenuScreen extends AbstractGameScreen {
 
 		transitionScreen = new Sprite(Assets.fallingLine);
 		transitionScreen.setPosition(0, 0);
-		transitionScreen.setSize(400f, 400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight());
+		transitionScreen.setSize(Constants.GUI_WIDTH, Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight());
 		transitionScreen.setColor(Constants.TRANS_SCREEN_COLOR[0], Constants.TRANS_SCREEN_COLOR[1],
 				Constants.TRANS_SCREEN_COLOR[2], 0f);
 
@@ -280,8 +280,8 @@ public class MenuScreen extends AbstractGameScreen {
 			}
 			// The overlay alpha ramps from 0 to 1 during the first 0.5 s of the 1.5 s transition,
 			// then holds at 1.
-			if ((1.5f - transitionTimer) / 0.5f <= 1)
-				transitionScreen.setAlpha((1.5f - transitionTimer) / 0.5f);
+			if ((Constants.SCREEN_TRANSITION_TIME - transitionTimer) / 0.5f <= 1)
+				transitionScreen.setAlpha((Constants.SCREEN_TRANSITION_TIME - transitionTimer) / 0.5f);
 			else
 				transitionScreen.setAlpha(1f);
 			if (transitionTimer > 1.125f)
@@ -560,15 +560,15 @@ public class MenuScreen extends AbstractGameScreen {
 	public float xCord(float x) {
 		// This converts a screen pixel x into world units. On a 1080-pixel-wide screen, x = 540
 		// maps to 200, the centre.
-		return (400f / Gdx.graphics.getWidth() * x);
+		return (Constants.GUI_WIDTH / Gdx.graphics.getWidth() * x);
 	}
 
 	public float yCord(float y) {
 		// This converts a screen y into world units and flips the axis, because screen y grows
 		// downward while world y grows upward. On a 1080x1920 screen, y = 0 maps to 711.1, the
 		// top.
-		return 400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight()
-				- 400f / Gdx.graphics.getWidth() * y;
+		return Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight()
+				- Constants.GUI_WIDTH / Gdx.graphics.getWidth() * y;
 	}
 
 	public void inputHandler() {
@@ -608,7 +608,7 @@ public class MenuScreen extends AbstractGameScreen {
 	}
 
 	private void startTransition() {
-		transitionTimer = 1.5f;
+		transitionTimer = Constants.SCREEN_TRANSITION_TIME;
 		transition = true;
 	}
 
@@ -695,8 +695,8 @@ public class MenuScreen extends AbstractGameScreen {
 	public void resize(int width, int height) {
 		// The world width stays at 400, and the height follows the aspect ratio. During the intro
 		// the GUI camera is not re-centred, so the upward slide keeps going.
-		cameraGUI.viewportHeight = 400f / width * height;
-		cameraFX.viewportHeight = 400f / width * height;
+		cameraGUI.viewportHeight = Constants.GUI_WIDTH / width * height;
+		cameraFX.viewportHeight = Constants.GUI_WIDTH / width * height;
 		if (!isStarting) {
 			cameraGUI.position.set(cameraGUI.viewportWidth / 2f, cameraGUI.viewportHeight / 2f, 0);
 		}

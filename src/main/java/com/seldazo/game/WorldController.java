@@ -77,7 +77,7 @@ public class WorldController extends InputAdapter{
     /**
      * Ads timing
      */
-    public float AdsTimer = 0, adsTimeWait = 6;
+    public float AdsTimer = 0, adsTimeWait = Constants.ADS_TIME_WAIT;
     public boolean hasContinued = false;
 
     public WorldController(Game game)
@@ -114,9 +114,9 @@ public class WorldController extends InputAdapter{
         font = Assets.font;
         // The world is 400 units wide and its height follows the screen ratio. For example, on a
         // 1080x1920 screen the height is 400/1080*1920 ≈ 711.1 units.
-        scoreBar = new ScoreBar(10f,
-                400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() /*for keeping it on the top regardless of screen resolution*/
-                - 30f - 10f);
+        scoreBar = new ScoreBar(Constants.UIBORDER_MARGIN,
+                Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() /*for keeping it on the top regardless of screen resolution*/
+                - Constants.SCOREBAR_HEIGHT - Constants.UIBORDER_MARGIN);
         initBG();
         initLevel();
 
@@ -127,13 +127,13 @@ public class WorldController extends InputAdapter{
         Assets.jump.setPosition(272, 16);
         replay = new Button(Assets.replay, 1f,
                 16f,
-                400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() /*for keeping it on the top regardless of screen resolution*/
-                        - 16f/*Y is on the top*/ - 50f);
+                Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() /*for keeping it on the top regardless of screen resolution*/
+                        - 16f/*Y is on the top*/ - Constants.REP_PAU_HEIGHT);
 
         pause = new Button(Assets.pause, 1f,
                 334f,
-                400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight()/*for keeping it on the top regardless of screen resolution*/
-                        - 16f/*Y is on the top*/ - 50f);
+                Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight()/*for keeping it on the top regardless of screen resolution*/
+                        - 16f/*Y is on the top*/ - Constants.REP_PAU_HEIGHT);
 
         exit = new Button(Assets.exit,  1f,
                 152f, 200f);
@@ -144,12 +144,12 @@ public class WorldController extends InputAdapter{
         else sound= new Button(Assets.sound_off, 1f, 288f, 200f);
 
         scoreConsoleBox = new ConsoleBox(20f,
-                400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 - 250f ,
+                Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 - 250f ,
                 360f, 400f,
                 " GAME OVER ", 0.26666668f, 0.26666668f, 0.26666668f);
 
         ratingConsoleBox = new ConsoleBox(20f,
-                400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 - 100f ,
+                Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 - 100f ,
                 360f, 300f,
                 " RATE US! ", 0.4f, 0.4f, 1f);
 
@@ -170,12 +170,12 @@ public class WorldController extends InputAdapter{
 
         replayD = new Button(Assets.fallingLine, 0.9f ," RETRY ",
                 0f,
-                400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 - 100f,
+                Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 - 100f,
                 1f, 0.2f, 0.2f);
 
         videoB = new Button(Assets.fallingLine, 1.1f," CONTINUE ",
                 0f,
-                400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 - 200f,
+                Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 - 200f,
                 1f, 0.4f, 0f);
 
         // NO is right-aligned inside the rating box with a 30-unit margin, mirroring YES on the
@@ -191,7 +191,7 @@ public class WorldController extends InputAdapter{
 
         debugCursor = new Sprite(Assets.player);
         debugCursor.setColor(0.5f, 0.9f, 0.5f,0.3f);
-        debugCursor.setSize(40, 40);
+        debugCursor.setSize(cWidth, cHeight);
         // The cursor starts off-screen to the left, so no button overlaps it before the first
         // touch.
         debugCursor.setPosition(-cWidth,0);
@@ -203,11 +203,11 @@ public class WorldController extends InputAdapter{
         transitionScreen = new Sprite(Assets.fallingLine);
         transitionScreen.setPosition(0, 0);
         // Covers the whole view: 400 units wide by the aspect-scaled height.
-        transitionScreen.setSize(400f, 400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight());
+        transitionScreen.setSize(Constants.GUI_WIDTH, Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight());
         transitionScreen.setColor(Constants.TRANS_SCREEN_COLOR[0],Constants.TRANS_SCREEN_COLOR[1],Constants.TRANS_SCREEN_COLOR[2],0f);
         // The view here is 8 units wide, so its half-height is 8/width*height/2. On 1080x1920 that
         // is about 7.11, giving a start target about 10.4 units below the player.
-        initialCamera = new Rectangle(-1, level.player.position.y - ( 8f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 + 0.2857143f + 3),0.2857143f, 0.2857143f);
+        initialCamera = new Rectangle(-1, level.player.position.y - ( Constants.VIEWPORT_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 + Constants.PLAYER_HEIGHT + 3),Constants.PLAYER_WIDTH, Constants.PLAYER_HEIGHT);
         cameraHelper = new CameraHelper();
         cameraHelper.setTarget(initialCamera);
         // Assets.changeDir is a shared sprite, so a flip left from the last run must be undone
@@ -225,12 +225,12 @@ public class WorldController extends InputAdapter{
         fadingScreenTimer = 0;
         // Places the falling line half a view-height above the player, just outside the top of the
         // screen.
-        level.fallingLine.bounds.y = level.player.position.y + 8f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2;
+        level.fallingLine.bounds.y = level.player.position.y + Constants.VIEWPORT_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2;
         level.fallingLine.position.y = level.fallingLine.bounds.y;
         if(Constants.EASY){
-            level.fallingLine.velocity = 1.3f;
+            level.fallingLine.velocity = Constants.FALLINGLINE_MAXVELOCITY_E;
         }else{
-            level.fallingLine.velocity = 2f;
+            level.fallingLine.velocity = Constants.FALLINGLINE_MAXVELOCITY;
         }
         isTransition = true;
         isRepeat = false ;
@@ -261,10 +261,10 @@ public class WorldController extends InputAdapter{
          * "ADSLOADING" is turned back to false in update() after the ads wait time has passed.
          */
 
-        if(AdsTimer >= 40){
+        if(AdsTimer >= Constants.ADS_TIME){
             Constants.ADSLOADING = true;
         }
-        Assets.song.setVolume(1);
+        Assets.song.setVolume(Constants.MUSIC_VOLUME);
         if(Constants.MUSIC_ON && !Constants.ADSLOADING && !Constants.ISASKINGREVIEW) {
             Assets.song.play();
         }
@@ -276,7 +276,7 @@ public class WorldController extends InputAdapter{
     private void initBG() {
         // The background grid is 66 columns by one row per 8.4 units of height. On 1080x1920 that
         // is (int)(711.1/8.4) = 84 rows.
-        int xBit = 66, yBit= (int)(400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 8.4f);
+        int xBit = 66, yBit= (int)(Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / Constants.BIT_HEIGHT);
         binaryParticles = new BinaryParticles[xBit * yBit];
         int tempindex = 0;
         for(int i = 0; i < xBit; i++)
@@ -285,7 +285,7 @@ public class WorldController extends InputAdapter{
                 // About one cell in 16 gets a particle. Filled slots are packed at the front of
                 // the array, with nulls after them, which the loop in fxUpdate relies on.
                 if(Math.random() <= 0.0625) {
-                    binaryParticles[tempindex] = new BinaryParticles(-600f + i * 6f, j * 8.4f);
+                    binaryParticles[tempindex] = new BinaryParticles(-600f + i * Constants.BIT_WIDTH, j * Constants.BIT_HEIGHT);
                     tempindex++;
                 }
             }
@@ -313,7 +313,7 @@ public class WorldController extends InputAdapter{
             // interstitial is requested.
             if(adsTimeWait <= 0){
                 Constants.ADSLOADING = false;
-                adsTimeWait = 6;
+                adsTimeWait = Constants.ADS_TIME_WAIT;
                 AdsTimer = 0;
                 if(Constants.MUSIC_ON){
                     Assets.song.play();
@@ -325,7 +325,7 @@ public class WorldController extends InputAdapter{
             delta = 0f;
         }
         if(!Constants.ADSLOADING){
-            adsTimeWait = 6;
+            adsTimeWait = Constants.ADS_TIME_WAIT;
         }
 
         // The review dialog also freezes the game.
@@ -338,11 +338,11 @@ public class WorldController extends InputAdapter{
         // they stop while an ad or review is showing.
         Constants.VIDEOREWARD_ADSLOADINGTIMER += delta;
         Constants.INTERSTITIAL_ADSLOADINGTIMER += delta;
-        if(Constants.VIDEOREWARD_ADSLOADINGTIMER >= 10f && !Constants.VIDEOADSREADY){
+        if(Constants.VIDEOREWARD_ADSLOADINGTIMER >= Constants.VIDEOREWARD_ADSLOADINGTIME && !Constants.VIDEOADSREADY){
             System.out.println("VIDEO Ads not loaded");
             ((GlitchGame) game).requestHandler.showAds(3);
         }
-        if(Constants.INTERSTITIAL_ADSLOADINGTIMER >= 7f && !Constants.ADSREADY){
+        if(Constants.INTERSTITIAL_ADSLOADINGTIMER >= Constants.INTERSTITIAL_ADSLOADINGTIME && !Constants.ADSREADY){
             System.out.println("INTERSTITIAL Ads not loaded");
             ((GlitchGame) game).requestHandler.showAds(1);
         }
@@ -370,7 +370,7 @@ public class WorldController extends InputAdapter{
             Assets.prefs.putFloat(Constants.PREFS_VALUES[1], AdsTimer);/* "AdsTimer" is saved in the game prefs, so it can be brought back later*/
             Assets.prefs.flush();
         }
-        if(AdsTimer >= 40){
+        if(AdsTimer >= Constants.ADS_TIME){
             // ADFINISHED is set elsewhere once the ad closes. It restarts the timer and unpauses
             // if the ad left the game paused.
             if(Constants.ADFINISHED){
@@ -411,7 +411,7 @@ public class WorldController extends InputAdapter{
         }
 
         scoreBar.updateScore(level.score);
-        crt.setSize(400f, 400f /
+        crt.setSize(Constants.GUI_WIDTH, Constants.GUI_WIDTH /
                 Gdx.graphics.getWidth()
                 * Gdx.graphics.getHeight());
 
@@ -429,14 +429,14 @@ public class WorldController extends InputAdapter{
             // still until the level moves it.
             if(level.player.bounds.y <= 0) {
                 isTransition = false;
-                level.fallingLine.position.y = 8f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 + 3;
+                level.fallingLine.position.y = Constants.VIEWPORT_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 + 3;
                 if(Constants.TUTORIAL){
-                    level.fallingLine.position.y =  8f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2;
+                    level.fallingLine.position.y =  Constants.VIEWPORT_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2;
                 }
                 level.fallingLine.bounds.y = level.fallingLine.position.y;
                 level.fallingLine.velocity = 0;
                 if(Constants.TUTORIAL){
-                    level.fallingLine.velocity = 1.3f;
+                    level.fallingLine.velocity = Constants.FALLINGLINE_MAXVELOCITY_E;
                 }
             }
         }
@@ -447,8 +447,8 @@ public class WorldController extends InputAdapter{
             level.isDead = true;
             initialCamera.setPosition(level.player.position.x, level.player.position.y);
             cameraHelper.setTarget(initialCamera);
-            if(level.fallingLine.position.y >= level.player.position.y + 8f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 + 0.2857143f ){
-                level.fallingLine.position.y = level.player.position.y + 8f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 + 0.2857143f;
+            if(level.fallingLine.position.y >= level.player.position.y + Constants.VIEWPORT_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 + Constants.PLAYER_HEIGHT ){
+                level.fallingLine.position.y = level.player.position.y + Constants.VIEWPORT_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() / 2 + Constants.PLAYER_HEIGHT;
             }
             isRepeat = true;
             initCameraAcceleration = 10f;
@@ -478,7 +478,7 @@ public class WorldController extends InputAdapter{
 
                 // A score of 100 or more outside the tutorial stores 2 under this key. The
                 // tutorial end stores 1 only if the value is not already 2.
-                if((int)level.score >= 100 && !Constants.TUTORIAL){
+                if((int)level.score >= Constants.THRESHOLD_SCORE && !Constants.TUTORIAL){
                     Assets.prefs.putInteger(Constants.PREFS_VALUES[3], 2);
                     Assets.prefs.flush();
                 }
@@ -498,16 +498,16 @@ public class WorldController extends InputAdapter{
             if(Constants.TUTORIAL && isExit == false)replayPressed = true;
             fadingScreenTimer += delta;
             // Clamped to 1 so the score box slides in over exactly one second.
-            if(fadingScreenTimer >= 1 ){
-                fadingScreenTimer = 1;
+            if(fadingScreenTimer >= Constants.GAMEOVERFADING ){
+                fadingScreenTimer = Constants.GAMEOVERFADING;
             }
 
-            if (transitionTimer > 1.5f) {
+            if (transitionTimer > Constants.SCREEN_TRANSITION_TIME) {
                 transitionScreen.setAlpha(1f);
             } else {
                 // Fades the cover in linearly. For example, 0.75 s gives alpha 0.5, and it is
                 // fully opaque from 1.5 s.
-                transitionScreen.setAlpha(transitionTimer / 1.5f);
+                transitionScreen.setAlpha(transitionTimer / Constants.SCREEN_TRANSITION_TIME);
             }
             // Continue is offered only once per run, only while the falling line is still at least
             // 3 units above the player, and only when a rewarded video is ready.
@@ -529,7 +529,7 @@ public class WorldController extends InputAdapter{
                 fadingScreenTimer =  0;
                 hasContinued = true;
                 level.player.invincibility = true;
-                Assets.song.setVolume(1);
+                Assets.song.setVolume(Constants.MUSIC_VOLUME);
                 if(Constants.MUSIC_ON){
                     Assets.song.play();
                 }
@@ -539,11 +539,11 @@ public class WorldController extends InputAdapter{
             // The score box grows from the centre downward. With t = fadingScreenTimer, its bottom
             // is H/2 - 50 - 200t and its height is 400t. At t = 1 it is 400 tall, starting 250
             // below the centre.
-            scoreConsoleBox.innerSpr.setY(400f /
+            scoreConsoleBox.innerSpr.setY(Constants.GUI_WIDTH /
                     Gdx.graphics.getWidth() * Gdx.graphics.getHeight() /2
                     - 50f
-                    - 200f * fadingScreenTimer / 1f);
-            scoreConsoleBox.innerSpr.setSize(scoreConsoleBox.innerSpr.getWidth(), 400f * fadingScreenTimer / 1f);
+                    - 200f * fadingScreenTimer / Constants.GAMEOVERFADING);
+            scoreConsoleBox.innerSpr.setSize(scoreConsoleBox.innerSpr.getWidth(), 400f * fadingScreenTimer / Constants.GAMEOVERFADING);
             scoreConsoleBox.update(0);
         }
 
@@ -571,17 +571,16 @@ public class WorldController extends InputAdapter{
                 isTutorial[3] = false;
             }
 
-            // - 5 - 7f/7f is -6. The same pattern gives -9 and -10 below.
-            if(isTutorial[4] == true && level.player.bounds.y < - 5 -  7f/7f  && level.player.bounds.x > 0.5f){
+            if(isTutorial[4] == true && level.player.bounds.y < -6 && level.player.bounds.x > 0.5f){
                 isHint[4] = true;
                 isTutorial[4] = false;
             }
 
-            if(isTutorial[5] == true && level.player.bounds.y < - 8 -  7f/7f  && level.player.bounds.x < 0f){
+            if(isTutorial[5] == true && level.player.bounds.y < -9 && level.player.bounds.x < 0f){
                 isHint[5] = true;
                 isTutorial[5] = false;
             }
-            if(isTutorial[6] == true && level.player.bounds.y < - 9 -  7f/7f  && level.player.bounds.x > 0f){
+            if(isTutorial[6] == true && level.player.bounds.y < -10 && level.player.bounds.x > 0f){
                 isHint[6] = true;
                 isTutorial[6] = false;
             }
@@ -629,7 +628,7 @@ public class WorldController extends InputAdapter{
             }
         }
         if(level.player.jumpNumber == 0){
-            Assets.jump.setAlpha(0.8f);
+            Assets.jump.setAlpha(Constants.BUTTON_ALPHA);
         }
         // A new adapter is set every frame. Touches change only flags and the cursor, and the
         // button logic below acts on them during the next update.
@@ -645,7 +644,7 @@ public class WorldController extends InputAdapter{
                                 // In the tutorial, jumping unlocks only once its hint has been
                                 // reached. It stays blocked while hints 5 or 6 are shown.
                                 if (!Constants.TUTORIAL || ((isHint[2] == true || (isTutorial[3] == false && isTutorial[4] == true && level.player.bounds.x < -2) || isTutorial[4] == false) && isHint[5] != true && isHint[6] != true)) {
-                                    Assets.jump.setAlpha(0.1f);
+                                    Assets.jump.setAlpha(Constants.BUTTON_CLICK_ALPHA);
                                     level.player.jump();
                                     isHint[2] = false;
                                     isHint[3] = false;
@@ -655,7 +654,7 @@ public class WorldController extends InputAdapter{
                                 if (!Constants.TUTORIAL || (isHint[5] != true && isHint[6] != true && (isHint[1] == true || (isTutorial[3] == false && isHint[3] == false && isTutorial[4] == true && level.player.bounds.x < -2) || (isTutorial[4] == false && isHint[4] == false)))) {
                                     Assets.changeDir.flip(true, false);
                                     isFlipped = !isFlipped;
-                                    Assets.changeDir.setAlpha(0.1f);
+                                    Assets.changeDir.setAlpha(Constants.BUTTON_CLICK_ALPHA);
                                     level.player.changeDirection();
                                     isHint[1] = false;
                                 }
@@ -682,9 +681,9 @@ public class WorldController extends InputAdapter{
             @Override
             public boolean touchUp(int screenX, int screenY, int pointer, int button) {
                 debugCursor.setPosition(xCord(screenX) - cWidth / 2, yCord(screenY) - cHeight / 2);
-                Assets.changeDir.setAlpha(0.8f);
-                if (level.player.jumpNumber < 2) {
-                    Assets.jump.setAlpha(0.8f);
+                Assets.changeDir.setAlpha(Constants.BUTTON_ALPHA);
+                if (level.player.jumpNumber < Constants.PLAYER_JUMPNUMBER) {
+                    Assets.jump.setAlpha(Constants.BUTTON_ALPHA);
                 }
                 isClicked = true;
                 if(game.getScreen().getClass() == GameScreen.class && ((GameScreen)game.getScreen()).state == GameScreen.STATE.PLAY) {
@@ -812,7 +811,7 @@ public class WorldController extends InputAdapter{
 
                     // Retry and continue respond only after the score box has fully slid in.
                     if (cursor.overlaps(replayD.bounds) && !Constants.TUTORIAL
-                            && level.isDead && fadingScreenTimer >= 1) {
+                            && level.isDead && fadingScreenTimer >= Constants.GAMEOVERFADING) {
                         if (!isClicked) {
                             replayD.isClicked = true;
                         }
@@ -825,7 +824,7 @@ public class WorldController extends InputAdapter{
                     }
 
                     if (cursor.overlaps(videoB.bounds) && !Constants.TUTORIAL
-                            && level.isDead && fadingScreenTimer >= 1) {
+                            && level.isDead && fadingScreenTimer >= Constants.GAMEOVERFADING) {
                         if (!isClicked) {
                             videoB.isClicked = true;
                         }
@@ -901,14 +900,14 @@ public class WorldController extends InputAdapter{
      * 1080-wide screen is x = 200.
      */
     public float xCord(float x){
-        return 400f / Gdx.graphics.getWidth() * x;
+        return Constants.GUI_WIDTH / Gdx.graphics.getWidth() * x;
     }
     /**
      * Flips the axis so that world Y grows upward. On 1080x1920, screenY 0 maps to about 711.1 and
      * screenY 1920 maps to 0.
      */
     public float yCord(float y){
-        return 400f / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - 400f / Gdx.graphics.getWidth() * y;
+        return Constants.GUI_WIDTH / Gdx.graphics.getWidth() * Gdx.graphics.getHeight() - Constants.GUI_WIDTH / Gdx.graphics.getWidth() * y;
     }
     private void switchToMenu() {
         game.setScreen(new MenuScreen(game));

@@ -36,9 +36,9 @@ public class WorldRenderer implements Disposable {
 		shapeRenderer = new ShapeRenderer();
 		layout = new GlyphLayout();
 		// World camera is 8 units wide; its height is recomputed from the screen aspect in resize.
-		camera = new OrthographicCamera(8f, 8f);
+		camera = new OrthographicCamera(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT);
 		// GUI camera in virtual pixels, 400 wide; the 800 height is replaced by resize.
-		cameraGUI = new OrthographicCamera(400f, 800f);
+		cameraGUI = new OrthographicCamera(Constants.GUI_WIDTH, Constants.GUI_HEIGHT);
 		camera.position.set(0, 0, 0);
 		cameraGUI.position.set(0, 0, 0);
 		markSquare = new Sprite(Assets.fallingLine);
@@ -442,35 +442,35 @@ public class WorldRenderer implements Disposable {
 				!worldController.replayPressed && !worldController.isExit) {
 
 			// Console box
-			worldController.scoreConsoleBox.innerSpr.setAlpha(worldController.fadingScreenTimer / 1);
-			// fadingScreenTimer acts as the alpha for the whole game-over box; the division by 1
-			// leaves it unchanged.
-			worldController.scoreConsoleBox.outerSpr.setColor(0.9f, 0.1f, 0.1f, worldController.fadingScreenTimer / 1);
-			worldController.scoreConsoleBox.innerText.setAlpha(worldController.fadingScreenTimer / 1);
-			worldController.scoreConsoleBox.outerText.setColor(0.9f, 0.1f, 0.1f, worldController.fadingScreenTimer / 1);
-			worldController.scoreConsoleBox.font.setColor(1, 1, 1, worldController.fadingScreenTimer / 1);
+			worldController.scoreConsoleBox.innerSpr.setAlpha(worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
+			// fadingScreenTimer acts as the alpha for the whole game-over box; GAMEOVERFADING is 1,
+			// so the ratio equals the timer.
+			worldController.scoreConsoleBox.outerSpr.setColor(0.9f, 0.1f, 0.1f, worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
+			worldController.scoreConsoleBox.innerText.setAlpha(worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
+			worldController.scoreConsoleBox.outerText.setColor(0.9f, 0.1f, 0.1f, worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
+			worldController.scoreConsoleBox.font.setColor(1, 1, 1, worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
 			worldController.scoreConsoleBox.render(batch);
 
 			// Score
-			if (worldController.fadingScreenTimer / 1 > 0.5f) {
+			if (worldController.fadingScreenTimer / Constants.GAMEOVERFADING > 0.5f) {
                 worldController.font.getData().setScale(2.5f);
 				layout.setText( worldController.font, "" + (int) worldController.level.score);
                 // A grey copy offset by +5, -5 behind the white text gives a drop shadow.
-                worldController.font.setColor(0.3f, 0.3f, 0.3f, worldController.fadingScreenTimer / 1);
+                worldController.font.setColor(0.3f, 0.3f, 0.3f, worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
                 worldController.font.draw(batch, "" + (int) worldController.level.score,
 						200 - layout.width / 2 + 5, cameraGUI.viewportHeight / 2 + 95);
-                worldController.font.setColor(1, 1, 1, worldController.fadingScreenTimer / 1);
+                worldController.font.setColor(1, 1, 1, worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
                 worldController.font.draw(batch, "" + (int) worldController.level.score,
 						200 - layout.width / 2, cameraGUI.viewportHeight / 2 + 100);
 			}
 			// Hard mode unlock notice or stored best score
-			if (Constants.EASY && worldController.fadingScreenTimer/1>0.5f) {
+			if (Constants.EASY && worldController.fadingScreenTimer/Constants.GAMEOVERFADING>0.5f) {
 				// In easy mode the unlock notice appears when that preference equals 1 and the
 				// score reached 100; otherwise the stored value from PREFS_VALUES[0] is shown.
 				if ((Assets.prefs.getInteger(Constants.PREFS_VALUES[3]) == 1)&&
-						(worldController.level.score >= 100f)) {
+						(worldController.level.score >= Constants.THRESHOLD_SCORE)) {
                     worldController.font.getData().setScale(1f);
-                    worldController.font.setColor(249 / 255f, 6 / 255f, 6 / 255f, worldController.fadingScreenTimer / 1);
+                    worldController.font.setColor(249 / 255f, 6 / 255f, 6 / 255f, worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
                     layout.setText( worldController.font, "HARD MODE");
                     worldController.font.draw(batch, "\n\n\nHARD MODE",
                             200 - layout.width / 2, cameraGUI.viewportHeight / 2 + 100);
@@ -480,27 +480,27 @@ public class WorldRenderer implements Disposable {
 				} else {
                     worldController.font.getData().setScale(1f);
 					layout.setText(worldController.font, "" + Assets.prefs.getInteger(Constants.PREFS_VALUES[0]));
-					worldController.font.setColor(0.3f, 0.3f, 0.3f, worldController.fadingScreenTimer / 1);
+					worldController.font.setColor(0.3f, 0.3f, 0.3f, worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
 					worldController.font.draw(batch, "\n\n\n" + Assets.prefs.getInteger(Constants.PREFS_VALUES[0]),
 							200 - layout.width / 2 + 5, cameraGUI.viewportHeight / 2 + 95);
-					worldController.font.setColor(1, 1, 1, worldController.fadingScreenTimer / 1);
+					worldController.font.setColor(1, 1, 1, worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
 					worldController.font.draw(batch, "\n\n\n" + Assets.prefs.getInteger(Constants.PREFS_VALUES[0]),
 							200 - layout.width / 2, cameraGUI.viewportHeight/2+100);
 				}
-			} else if (worldController.fadingScreenTimer/1>0.5f) {
+			} else if (worldController.fadingScreenTimer/Constants.GAMEOVERFADING>0.5f) {
                 worldController.font.getData().setScale(1f);
 				layout.setText( worldController.font, "" + Assets.prefs.getInteger(Constants.PREFS_VALUES[4]));
-                worldController.font.setColor(0.3f, 0.3f, 0.3f, worldController.fadingScreenTimer / 1);
+                worldController.font.setColor(0.3f, 0.3f, 0.3f, worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
                 worldController.font.draw(batch, "\n\n\n" + Assets.prefs.getInteger(Constants.PREFS_VALUES[4]),
 						200 - layout.width / 2 + 5, cameraGUI.viewportHeight / 2 + 95);
-                worldController.font.setColor(1, 0.8f, 0.8f, worldController.fadingScreenTimer / 1);
+                worldController.font.setColor(1, 0.8f, 0.8f, worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
                 worldController.font.draw(batch, "\n\n\n" + Assets.prefs.getInteger(Constants.PREFS_VALUES[4]),
 						200 - layout.width / 2, cameraGUI.viewportHeight / 2 + 100);
 			}
 			// Replay and Video
-			if (worldController.fadingScreenTimer >= 1) {
+			if (worldController.fadingScreenTimer >= Constants.GAMEOVERFADING) {
 				worldController.font.getData().setScale(0.5f);
-                worldController.font.setColor(1, 1, 1, worldController.fadingScreenTimer / 1);
+                worldController.font.setColor(1, 1, 1, worldController.fadingScreenTimer / Constants.GAMEOVERFADING);
 				if (worldController.videoB.available) {
 					layout.setText(worldController.font, "Watch a VIDEO to CONTINUE");
 					worldController.font.draw(batch, "Watch a VIDEO to CONTINUE",
@@ -554,10 +554,10 @@ public class WorldRenderer implements Disposable {
 	public void resize (int width, int height) {
 		// Keeps the world 8 units wide at any aspect ratio; height scales with the screen, e.g.
 		// 480x800 gives 8/480*800 = 13.33 units tall.
-		camera.viewportHeight = (8f / width) * height;
+		camera.viewportHeight = (Constants.VIEWPORT_WIDTH / width) * height;
 		// GUI stays 400 units wide so all x layout (centre at 200, halves at 0 and 200) holds on
 		// every screen; 480x800 gives 400/480*800 = 666.7 units tall.
-		cameraGUI.viewportHeight = (400f / width) * height;
+		cameraGUI.viewportHeight = (Constants.GUI_WIDTH / width) * height;
 		// Moves the GUI origin to the bottom-left corner so GUI coordinates run from 0..400 and
 		// 0..viewportHeight; before the first resize it is centred on 0,0.
 		cameraGUI.position.set(cameraGUI.viewportWidth / 2, cameraGUI.viewportHeight / 2, 0);
