@@ -156,11 +156,9 @@ public class MenuScreen extends AbstractGameScreen {
 		// units at 800 per second in 1.5 s.
 		cameraGUI.position.set(cameraGUI.viewportWidth / 2f, -2 * cameraGUI.viewportHeight / 2f, 0);
 
-		this.font = new BitmapFont();
 		Assets.font.setColor(Color.WHITE);
 		// From here on this is the shared Assets font, so every scale or colour change below also
-		// affects other users of that font; the default font made above is released first.
-		this.font.dispose();
+		// affects other users of that font.
 		this.font = Assets.font;
 		font.getData().setScale(0.45f);
 

@@ -106,11 +106,9 @@ public class WorldController extends InputAdapter{
         AdsTimer = Assets.prefs.getFloat(Constants.PREFS_VALUES[1]);
 
         crt = new Sprite(Assets.crt);
-        font = new BitmapFont();
         // The font is recoloured on the shared Assets instance, and the field then points at that
-        // same instance; the default font made above is released first.
+        // same instance.
         Assets.font.setColor(Color.WHITE);
-        font.dispose();
         font = Assets.font;
         // The world is 400 units wide and its height follows the screen ratio. For example, on a
         // 1080x1920 screen the height is 400/1080*1920 ≈ 711.1 units.
